@@ -1,0 +1,41 @@
+// Stand-in for Minecraft: the drawing calls of screens (nothing is drawn here).
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphics {
+	private final PoseStack pose = new PoseStack();
+
+	public PoseStack m_280168_() {
+		return pose;
+	}
+
+	public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+		return x + font.m_92895_(text);
+	}
+
+	public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+		return x + font.m_92852_(text);
+	}
+
+	public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+		return x + font.m_92724_(text);
+	}
+
+	public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+	}
+
+	public void m_280246_(float r, float g, float b, float a) {
+	}
+
+	public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {
+	}
+
+	public void m_280480_(ItemStack stack, int x, int y) {
+	}
+}

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft: a one-line text field.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+
+public class EditBox extends AbstractWidget {
+	private String value = "";
+	private int maxLength = 32;
+	private boolean bordered = true;
+	private Component hint;
+
+	public EditBox(Font font, int x, int y, int width, int height, Component message) {
+		super(x, y, width, height, message);
+	}
+
+	public void m_94144_(String text) {
+		value = text.length() > maxLength ? text.substring(0, maxLength) : text;
+	}
+
+	public String m_94155_() {
+		return value;
+	}
+
+	public void m_94199_(int length) {
+		maxLength = length;
+		if (value.length() > length)
+			value = value.substring(0, length);
+	}
+
+	public void m_94182_(boolean bordered) {
+		this.bordered = bordered;
+	}
+
+	public void m_257771_(Component hint) {
+		this.hint = hint;
+	}
+
+	public void m_94120_() {
+	}
+
+	/** Typing adds the character at the end while the field is focused and shown. */
+	@Override
+	public boolean m_5534_(char c, int modifiers) {
+		if (!m_93696_() || !f_93624_ || c < ' ' || c == '§')
+			return false;
+		m_94144_(value + c);
+		return true;
+	}
+
+	/** Backspace removes the last character while the field is focused and shown. */
+	@Override
+	public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+		if (!m_93696_() || !f_93624_)
+			return false;
+		if (keyCode == 259 && !value.isEmpty()) {
+			value = value.substring(0, value.length() - 1);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's renderer: the buffers drawing goes to (nothing is drawn here).
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+}

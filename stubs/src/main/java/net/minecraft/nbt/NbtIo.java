@@ -1,0 +1,120 @@
+// Stand-in for Minecraft: NbtIo, reads and writes a CompoundTag in the stand-in's own binary format.
+package net.minecraft.nbt;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.DataOutput;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * Format: a magic int, then the root compound. A compound is its entries (type id byte, name,
+ * payload) closed by a 0 byte; a list is its element type byte, an int count and the payloads;
+ * strings are an int byte count and UTF-8 bytes; numbers and arrays as DataOutput writes them.
+ */
+public final class NbtIo {
+	private static final int MAGIC = 0x4E425431; // "NBT1"
+	private static final int MAX_DEPTH = 512;
+
+	private NbtIo() {
+	}
+
+	/** Writes the tag to the file, through a temporary file so a crash leaves the old one whole. */
+	public static void write(CompoundTag tag, File file) throws IOException {
+		File parent = file.getAbsoluteFile().getParentFile();
+		if (parent != null) Files.createDirectories(parent.toPath());
+		File tmp = new File(file.getAbsoluteFile().getParentFile(), file.getName() + ".tmp");
+		try (OutputStream os = new BufferedOutputStream(Files.newOutputStream(tmp.toPath()))) {
+			write(tag, (DataOutput) new DataOutputStream(os));
+		}
+		Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** Reads a tag written by write(CompoundTag, File); null when the file does not exist. */
+	public static CompoundTag read(File file) throws IOException {
+		if (!file.isFile()) return null;
+		try (InputStream is = new BufferedInputStream(Files.newInputStream(file.toPath()))) {
+			return read((DataInput) new DataInputStream(is));
+		}
+	}
+
+	public static void write(CompoundTag tag, DataOutput out) throws IOException {
+		out.writeInt(MAGIC);
+		tag.write(out);
+	}
+
+	public static CompoundTag read(DataInput in) throws IOException {
+		if (in.readInt() != MAGIC) throw new IOException("Not an NBT file of the stand-in's format");
+		return (CompoundTag) readPayload(in, Tag.TAG_COMPOUND, 0);
+	}
+
+	static void writeString(DataOutput out, String s) throws IOException {
+		byte[] b = s.getBytes(StandardCharsets.UTF_8);
+		out.writeInt(b.length);
+		out.write(b);
+	}
+
+	private static String readString(DataInput in) throws IOException {
+		byte[] b = new byte[checkedLength(in)];
+		in.readFully(b);
+		return new String(b, StandardCharsets.UTF_8);
+	}
+
+	private static int checkedLength(DataInput in) throws IOException {
+		int n = in.readInt();
+		if (n < 0) throw new IOException("Negative length in NBT data: " + n);
+		return n;
+	}
+
+	private static Tag readPayload(DataInput in, byte type, int depth) throws IOException {
+		if (depth > MAX_DEPTH) throw new IOException("NBT nested too deep");
+		switch (type) {
+			case Tag.TAG_BYTE: return new ByteTag(in.readByte());
+			case Tag.TAG_SHORT: return new ShortTag(in.readShort());
+			case Tag.TAG_INT: return new IntTag(in.readInt());
+			case Tag.TAG_LONG: return new LongTag(in.readLong());
+			case Tag.TAG_FLOAT: return new FloatTag(in.readFloat());
+			case Tag.TAG_DOUBLE: return new DoubleTag(in.readDouble());
+			case Tag.TAG_STRING: return new StringTag(readString(in));
+			case Tag.TAG_BYTE_ARRAY: {
+				byte[] a = new byte[checkedLength(in)];
+				in.readFully(a);
+				return new ByteArrayTag(a);
+			}
+			case Tag.TAG_INT_ARRAY: {
+				int[] a = new int[checkedLength(in)];
+				for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+				return new IntArrayTag(a);
+			}
+			case Tag.TAG_LONG_ARRAY: {
+				long[] a = new long[checkedLength(in)];
+				for (int i = 0; i < a.length; i++) a[i] = in.readLong();
+				return new LongArrayTag(a);
+			}
+			case Tag.TAG_LIST: {
+				byte elementType = in.readByte();
+				int n = checkedLength(in);
+				ListTag l = new ListTag();
+				for (int i = 0; i < n; i++) l.add(readPayload(in, elementType, depth + 1));
+				return l;
+			}
+			case Tag.TAG_COMPOUND: {
+				CompoundTag c = new CompoundTag();
+				for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
+					String key = readString(in);
+					c.m_128365_(key, readPayload(in, t, depth + 1));
+				}
+				return c;
+			}
+			default: throw new IOException("Unknown NBT tag type " + type);
+		}
+	}
+}

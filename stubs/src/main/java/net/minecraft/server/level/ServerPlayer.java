@@ -1,0 +1,103 @@
+// Stand-in for Minecraft: a player on the server; what it is sent is kept, and shown by the host.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+import java.util.function.BiConsumer;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class ServerPlayer extends Player {
+	/** Told of every message a player is sent (the host prints them). */
+	public static BiConsumer<ServerPlayer, Component> messageListener = (p, c) -> {
+	};
+
+	public final MinecraftServer f_8924_;
+	/** Every message this player was sent, in order. */
+	public final List<Component> receivedMessages = new ArrayList<>();
+	/** Every network message this player's client was sent, decoded, in order. */
+	public final List<Object> receivedPackets = new ArrayList<>();
+	private int containerCounter;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+		super(level, profile);
+		this.f_8924_ = server;
+	}
+
+	@Override
+	public MinecraftServer m_20194_() {
+		return f_8924_;
+	}
+
+	public ServerLevel m_284548_() {
+		return (ServerLevel) m_9236_();
+	}
+
+	@Override
+	public void m_213846_(Component message) {
+		receivedMessages.add(message);
+		messageListener.accept(this, message);
+	}
+
+	@Override
+	public boolean m_6999_() {
+		return true;
+	}
+
+	@Override
+	public boolean m_7028_() {
+		return true;
+	}
+
+	@Override
+	public boolean m_6102_() {
+		return true;
+	}
+
+	@Override
+	public void m_5661_(Component message, boolean actionBar) {
+		m_213846_(message);
+	}
+
+	@Override
+	public CommandSourceStack m_20203_() {
+		return new CommandSourceStack(this, m_284548_(), f_8924_, this, f_8924_.m_129944_(m_36316_()), m_36316_().getName());
+	}
+
+	@Override
+	public OptionalInt m_5893_(MenuProvider provider) {
+		if (provider == null)
+			return OptionalInt.empty();
+		if (f_36096_ != null)
+			m_6915_();
+		containerCounter = containerCounter % 100 + 1;
+		AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+		if (menu == null)
+			return OptionalInt.empty();
+		f_36096_ = menu;
+		return OptionalInt.of(containerCounter);
+	}
+
+	public void m_6915_() {
+		if (f_36096_ != null)
+			f_36096_.m_6877_(this);
+		f_36096_ = null;
+	}
+
+	@Override
+	public void m_8119_() {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+		super.m_8119_();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+	}
+}

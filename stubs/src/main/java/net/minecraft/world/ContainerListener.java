@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: told when a simple container changes.
+package net.minecraft.world;
+
+public interface ContainerListener {
+	void m_5757_(Container container);
+}
