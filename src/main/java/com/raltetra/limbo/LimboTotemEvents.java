@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.mcreator.dedsafioimitationmod.init.DorbenoModItems;
+import net.mcreator.dorbeno.init.DorbenoModItems;
 import net.mcreator.dedsafioimitationmod.network.DedsafioimitationmodModVariables;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
