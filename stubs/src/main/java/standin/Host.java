@@ -31,7 +31,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
@@ -87,8 +91,16 @@ public final class Host {
 		} catch (IOException | ReflectiveOperationException e) {
 			throw new IllegalStateException("Could not load the mods", e);
 		}
-		postToMods(new RegisterKeyMappingsEvent());
+		postToMods(new RegisterEvent(ForgeRegistries.Keys.BLOCKS, ForgeRegistries.BLOCKS));
+		postToMods(new RegisterEvent(ForgeRegistries.Keys.ITEMS, ForgeRegistries.ITEMS));
+		postToMods(new RegisterEvent(ForgeRegistries.Keys.ENTITY_TYPES, ForgeRegistries.ENTITY_TYPES));
+		postToMods(new RegisterEvent(ForgeRegistries.Keys.MOB_EFFECTS, ForgeRegistries.MOB_EFFECTS));
+		postToMods(new RegisterEvent(ForgeRegistries.Keys.SOUND_EVENTS, ForgeRegistries.SOUND_EVENTS));
 		postToMods(new FMLCommonSetupEvent());
+		postToMods(new RegisterKeyMappingsEvent());
+		postToMods(new RegisterGuiOverlaysEvent());
+		postToMods(new EntityRenderersEvent.RegisterRenderers());
+		postToMods(new EntityRenderersEvent.AddLayers());
 		postToMods(new FMLClientSetupEvent());
 	}
 
@@ -103,6 +115,7 @@ public final class Host {
 		IEventBus modBus = new EventBus();
 		MOD_BUSES.put(modId, modBus);
 		FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modBus));
+		net.minecraftforge.fml.ModLoadingContext.get().setActiveNamespace(modId);
 		ClassLoader loader = Host.class.getClassLoader();
 		List<Class<?>> loaded = new ArrayList<>();
 		for (String name : classNames)

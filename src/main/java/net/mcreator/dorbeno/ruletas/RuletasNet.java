@@ -4,6 +4,7 @@ import java.util.function.Supplier;
 
 import net.mcreator.dorbeno.ruletas.client.RuletasClient;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
@@ -68,13 +69,16 @@ public class RuletasNet {
 	public static class StartMsg {
 		public final int ruleta, color;
 		public final String title, message, target;
+		/** Where the notice shows, an index into the screen's PLACES. */
+		public final int place;
 
-		public StartMsg(int ruleta, int color, String title, String message, String target) {
+		public StartMsg(int ruleta, int color, String title, String message, String target, int place) {
 			this.ruleta = ruleta;
 			this.color = color;
 			this.title = title;
 			this.message = message;
 			this.target = target;
+			this.place = place;
 		}
 
 		public static void encode(StartMsg m, FriendlyByteBuf b) {
@@ -86,10 +90,11 @@ public class RuletasNet {
 			b.m_130072_(m.title, 64);
 			b.m_130072_(m.message, 256);
 			b.m_130072_(m.target, 32);
+			b.m_130130_(m.place);
 		}
 
 		public static StartMsg decode(FriendlyByteBuf b) {
-			return new StartMsg(b.m_130242_(), b.m_130242_(), b.m_130136_(64), b.m_130136_(256), b.m_130136_(32));
+			return new StartMsg(b.m_130242_(), b.m_130242_(), b.m_130136_(64), b.m_130136_(256), b.m_130136_(32), b.m_130242_());
 		}
 
 		public static void handle(StartMsg m, Supplier<NetworkEvent.Context> ctx) {
@@ -109,21 +114,31 @@ public class RuletasNet {
 	public static class AnimMsg {
 		public final String folder, sound;
 		public final int seconds;
+		/** The death message of the player whose death started it; null for other ruletas. */
+		public final Component message;
 
 		public AnimMsg(String folder, int seconds, String sound) {
+			this(folder, seconds, sound, null);
+		}
+
+		public AnimMsg(String folder, int seconds, String sound, Component message) {
 			this.folder = folder;
 			this.seconds = seconds;
 			this.sound = sound;
+			this.message = message;
 		}
 
 		public static void encode(AnimMsg m, FriendlyByteBuf b) {
 			b.m_130072_(m.folder, 128);
 			b.m_130130_(m.seconds);
 			b.m_130072_(m.sound, 64);
+			b.writeBoolean(m.message != null);
+			if (m.message != null)
+				b.m_130083_(m.message);
 		}
 
 		public static AnimMsg decode(FriendlyByteBuf b) {
-			return new AnimMsg(b.m_130136_(128), b.m_130242_(), b.m_130136_(64));
+			return new AnimMsg(b.m_130136_(128), b.m_130242_(), b.m_130136_(64), b.readBoolean() ? b.m_130238_() : null);
 		}
 
 		public static void handle(AnimMsg m, Supplier<NetworkEvent.Context> ctx) {
@@ -163,11 +178,14 @@ public class RuletasNet {
 	public static class NoticeMsg {
 		public final String title, message;
 		public final int rgb;
+		/** Where the notice shows, an index into the screen's PLACES. */
+		public final int place;
 
-		public NoticeMsg(String title, String message, int rgb) {
+		public NoticeMsg(String title, String message, int rgb, int place) {
 			this.title = title;
 			this.message = message;
 			this.rgb = rgb;
+			this.place = place;
 		}
 
 		public static void encode(NoticeMsg m, FriendlyByteBuf b) {
@@ -175,10 +193,11 @@ public class RuletasNet {
 			b.m_130072_(m.message, 256);
 			// Fixed 4-byte int instead of VarInt, since the RGB value fills up to 24 bits.
 			b.writeInt(m.rgb);
+			b.m_130130_(m.place);
 		}
 
 		public static NoticeMsg decode(FriendlyByteBuf b) {
-			return new NoticeMsg(b.m_130136_(64), b.m_130136_(256), b.readInt());
+			return new NoticeMsg(b.m_130136_(64), b.m_130136_(256), b.readInt(), b.m_130242_());
 		}
 
 		public static void handle(NoticeMsg m, Supplier<NetworkEvent.Context> ctx) {

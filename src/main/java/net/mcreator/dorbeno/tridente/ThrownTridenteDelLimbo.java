@@ -41,8 +41,7 @@ public class ThrownTridenteDelLimbo extends ThrownTrident {
                     stack = f;
                 } else if (f.getType() == EntityDataAccessor.class && Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
-                    @SuppressWarnings("unchecked")
-                    EntityDataAccessor<Object> acc = (EntityDataAccessor<Object>) f.get(null);
+                    EntityDataAccessor<?> acc = (EntityDataAccessor<?>) f.get(null);
                     // Static accessors are told apart only by their serializer; if two share one,
                     // the later field overwrites the earlier.
                     if (acc.m_135016_() == EntityDataSerializers.f_135027_)

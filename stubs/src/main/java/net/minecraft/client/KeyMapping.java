@@ -7,6 +7,10 @@ public class KeyMapping {
 	private final String category;
 	private int clickCount;
 
+	public KeyMapping(String name, com.mojang.blaze3d.platform.InputConstants.Type type, int defaultKey, String category) {
+		this(name, defaultKey, category);
+	}
+
 	public KeyMapping(String name, int defaultKey, String category) {
 		this.name = name;
 		this.defaultKey = defaultKey;
@@ -23,6 +27,18 @@ public class KeyMapping {
 
 	public int defaultKey() {
 		return defaultKey;
+	}
+
+	public boolean m_90832_(int keyCode, int scanCode) {
+		return keyCode == defaultKey;
+	}
+
+	public net.minecraft.network.chat.Component m_90863_() {
+		return net.minecraft.network.chat.Component.m_237113_(keyCode(defaultKey));
+	}
+
+	private static String keyCode(int key) {
+		return key >= 32 && key <= 96 ? String.valueOf((char) key) : "key." + key;
 	}
 
 	/** A press of the key, as the host gives it. */

@@ -22,6 +22,14 @@ public class Minecraft {
 	public Screen f_91080_;
 	public final Font f_91062_ = new Font();
 	public final Options f_91066_ = new Options();
+	public final net.minecraft.client.gui.Gui f_91065_ = new net.minecraft.client.gui.Gui();
+	private final net.minecraft.server.packs.resources.ResourceManager resourceManager = new net.minecraft.server.packs.resources.ResourceManager();
+	private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager(resourceManager);
+	private final net.minecraft.client.renderer.texture.TextureManager textureManager = new net.minecraft.client.renderer.texture.TextureManager();
+	private final net.minecraft.client.resources.language.LanguageManager languageManager = new net.minecraft.client.resources.language.LanguageManager();
+	private final net.minecraft.client.renderer.RenderBuffers renderBuffers = new net.minecraft.client.renderer.RenderBuffers();
+	private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderer = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
+	private final net.minecraft.client.color.block.BlockColors blockColors = new net.minecraft.client.color.block.BlockColors();
 	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 	private final ItemRenderer itemRenderer = new ItemRenderer();
 	private final ClientPacketListener connection = new ClientPacketListener();
@@ -46,6 +54,43 @@ public class Minecraft {
 			screen.m_6575_(this, guiWidth, guiHeight);
 			screenListener.accept(screen);
 		}
+	}
+
+	public net.minecraft.server.packs.resources.ResourceManager m_91098_() {
+		return resourceManager;
+	}
+
+	public net.minecraft.client.sounds.SoundManager m_91106_() {
+		return soundManager;
+	}
+
+	public net.minecraft.client.renderer.texture.TextureManager m_91097_() {
+		return textureManager;
+	}
+
+	public net.minecraft.client.resources.language.LanguageManager m_91102_() {
+		return languageManager;
+	}
+
+	public net.minecraft.client.renderer.RenderBuffers m_91269_() {
+		return renderBuffers;
+	}
+
+	public net.minecraft.client.renderer.block.BlockRenderDispatcher m_91289_() {
+		return blockRenderer;
+	}
+
+	public net.minecraft.client.color.block.BlockColors m_91298_() {
+		return blockColors;
+	}
+
+	public java.util.function.Function<net.minecraft.resources.ResourceLocation, net.minecraft.client.renderer.texture.TextureAtlasSprite> m_91258_(net.minecraft.resources.ResourceLocation atlas) {
+		return id -> new net.minecraft.client.renderer.texture.TextureAtlasSprite();
+	}
+
+	/** A single-player game pauses while a pausing screen is open. */
+	public boolean m_91104_() {
+		return f_91080_ != null && f_91080_.m_7043_();
 	}
 
 	public EntityRenderDispatcher m_91290_() {

@@ -12,6 +12,10 @@ public class Options {
 		cameraType = type;
 	}
 
+	public int m_193772_() {
+		return 12;
+	}
+
 	public float m_92141_(float fallback) {
 		return fallback;
 	}

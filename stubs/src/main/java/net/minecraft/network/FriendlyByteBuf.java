@@ -77,6 +77,14 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
 		return s;
 	}
 
+	public FriendlyByteBuf m_130083_(net.minecraft.network.chat.Component component) {
+		return m_130070_(net.minecraft.network.chat.Component.Serializer.m_130703_(component));
+	}
+
+	public net.minecraft.network.chat.Component m_130238_() {
+		return net.minecraft.network.chat.Component.Serializer.m_130701_(m_130136_(262144));
+	}
+
 	public FriendlyByteBuf m_130077_(UUID id) {
 		writeLong(id.getMostSignificantBits());
 		writeLong(id.getLeastSignificantBits());

@@ -21,6 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -32,6 +33,7 @@ public class MinecraftServer implements CommandSource {
 	private final ServerScoreboard scoreboard = new ServerScoreboard(this);
 	private final RegistryAccess registryAccess = new RegistryAccess();
 	private int tickCount;
+	private boolean running = true;
 
 	public MinecraftServer(Path worldDir) {
 		this.worldDir = worldDir;
@@ -43,6 +45,7 @@ public class MinecraftServer implements CommandSource {
 			dimensions.put(key.m_135782_(), level);
 		}
 		registryAccess.put(Registries.f_256858_, new RegistryAccess.MapRegistry<>(dimensions));
+		registryAccess.put(Registries.f_256952_, new RegistryAccess.MapRegistry<>(Map.of(new ResourceLocation("plains"), new Biome(0.8F))));
 	}
 
 	public ServerLevel m_129783_() {
@@ -91,6 +94,14 @@ public class MinecraftServer implements CommandSource {
 	}
 
 	/** Runs the task on the server thread; the caller is on it, so it runs now. */
+	public boolean m_130010_() {
+		return running;
+	}
+
+	public void setRunning(boolean running) {
+		this.running = running;
+	}
+
 	public void execute(Runnable task) {
 		task.run();
 	}

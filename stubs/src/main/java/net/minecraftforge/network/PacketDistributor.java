@@ -13,6 +13,14 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class PacketDistributor<T> {
 	public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(p -> List.of(p), NetworkDirection.PLAY_TO_CLIENT);
 	public static final PacketDistributor<Void> ALL = new PacketDistributor<>(v -> players(), NetworkDirection.PLAY_TO_CLIENT);
+	/** Every player in the entity's level; with the entity itself when it is a player. */
+	public static final PacketDistributor<net.minecraft.world.entity.Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(e -> {
+		List<ServerPlayer> out = new ArrayList<>();
+		for (ServerPlayer p : players())
+			if (p.m_9236_() == e.m_9236_())
+				out.add(p);
+		return out;
+	}, NetworkDirection.PLAY_TO_CLIENT);
 	public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(v -> List.of(), NetworkDirection.PLAY_TO_SERVER);
 
 	private final Function<T, List<ServerPlayer>> targets;

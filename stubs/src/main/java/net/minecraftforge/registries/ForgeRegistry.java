@@ -69,6 +69,14 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	}
 
 	@Override
+	public Set<Map.Entry<net.minecraft.resources.ResourceKey<V>, V>> getEntries() {
+		Map<net.minecraft.resources.ResourceKey<V>, V> out = new LinkedHashMap<>();
+		net.minecraft.resources.ResourceKey<net.minecraft.core.Registry<V>> registry = net.minecraft.resources.ResourceKey.m_135788_(name);
+		entries.forEach((id, v) -> out.put(net.minecraft.resources.ResourceKey.m_135785_(registry, id), v));
+		return out.entrySet();
+	}
+
+	@Override
 	public Iterator<V> iterator() {
 		return getValues().iterator();
 	}

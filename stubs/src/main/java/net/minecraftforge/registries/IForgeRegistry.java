@@ -24,4 +24,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 	Set<ResourceLocation> getKeys();
 
 	Collection<V> getValues();
+
+	Set<java.util.Map.Entry<net.minecraft.resources.ResourceKey<V>, V>> getEntries();
 }

@@ -17,9 +17,14 @@ public class Font {
 	}
 
 	public final int f_92713_ = 9;
+	public final int f_92718_ = 9;
 
 	private static String plain(String s) {
 		return s.replaceAll("§.", "");
+	}
+
+	public net.minecraft.client.StringSplitter m_92865_() {
+		return new net.minecraft.client.StringSplitter(this);
 	}
 
 	public int m_92895_(String text) {

@@ -27,6 +27,39 @@ public class GuiGraphics {
 		return x + font.m_92724_(text);
 	}
 
+	public int m_280488_(Font font, String text, int x, int y, int color) {
+		return m_280056_(font, text, x, y, color, true);
+	}
+
+	public void m_280137_(Font font, String text, int x, int y, int color) {
+	}
+
+	public void m_280557_(Font font, Component text, int x, int y) {
+	}
+
+	public void m_280666_(Font font, java.util.List<Component> lines, int x, int y) {
+	}
+
+	public void m_280588_(int x1, int y1, int x2, int y2) {
+	}
+
+	public void m_280618_() {
+	}
+
+	public void m_280637_(int x, int y, int width, int height, int color) {
+	}
+
+	public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+	}
+
+	public int m_280182_() {
+		return 480;
+	}
+
+	public int m_280206_() {
+		return 270;
+	}
+
 	public void m_280509_(int x1, int y1, int x2, int y2, int color) {
 	}
 

@@ -13,6 +13,11 @@ import net.minecraft.world.scores.Scoreboard;
 
 public class ClientLevel extends Level {
 	private final Scoreboard scoreboard = new Scoreboard();
+	private final ClientChunkCache chunkSource = new ClientChunkCache();
+
+	public ClientChunkCache m_7726_() {
+		return chunkSource;
+	}
 
 	public ClientLevel(ResourceKey<Level> dimension) {
 		super(dimension, true);
@@ -21,6 +26,12 @@ public class ClientLevel extends Level {
 	@Override
 	public MinecraftServer m_7654_() {
 		return null;
+	}
+
+	/** The integrated server's registries, which the client shares. */
+	@Override
+	public net.minecraft.core.RegistryAccess m_9598_() {
+		return net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer().m_206579_();
 	}
 
 	@Override

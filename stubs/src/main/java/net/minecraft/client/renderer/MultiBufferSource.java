@@ -2,4 +2,8 @@
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {
+	class BufferSource implements MultiBufferSource {
+		public void m_109911_() {
+		}
+	}
 }

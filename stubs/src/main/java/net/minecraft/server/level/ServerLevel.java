@@ -35,6 +35,11 @@ public class ServerLevel extends Level {
 		return server.m_129896_();
 	}
 
+	@Override
+	public net.minecraft.core.RegistryAccess m_9598_() {
+		return server.m_206579_();
+	}
+
 	public DimensionDataStorage m_8895_() {
 		return dataStorage;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity in a level: id, UUID, position, tags, persistent data.
+// Stand-in for Minecraft: an entity in a level: id, UUID, position, motion, rotation, tags, synced and persistent data.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -8,13 +8,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Team;
 
 public abstract class Entity implements CommandSource {
@@ -25,16 +35,30 @@ public abstract class Entity implements CommandSource {
 	private int id = IDS.incrementAndGet();
 	protected UUID uuid = UUID.randomUUID();
 	private double x, y, z;
+	private float yRot, xRot;
+	private Vec3 deltaMovement = Vec3.f_82478_;
+	public boolean f_19812_;
 	private final Set<String> tags = new HashSet<>();
 	private CompoundTag persistentData;
 	private boolean removed;
 	private boolean invisible;
 	private boolean shiftKeyDown;
+	private int remainingFireTicks;
+	private int airSupply = 300;
+	protected final RandomSource f_19796_ = RandomSource.m_216327_();
+	protected final SynchedEntityData f_19804_;
 	public int f_19797_;
+	public double f_19854_, f_19855_, f_19856_;
+	public float f_19859_, f_19860_;
 
 	protected Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
+		this.f_19804_ = new SynchedEntityData(this);
+		m_8097_();
+	}
+
+	protected void m_8097_() {
 	}
 
 	public EntityType<?> m_6095_() {
@@ -65,8 +89,24 @@ public abstract class Entity implements CommandSource {
 		return level == null ? null : level.m_7654_();
 	}
 
+	public SynchedEntityData m_20088_() {
+		return f_19804_;
+	}
+
+	public RandomSource m_217043_() {
+		return f_19796_;
+	}
+
+	public DamageSources m_269291_() {
+		return level.m_269111_();
+	}
+
 	public Component m_7755_() {
 		return Component.m_237113_(String.valueOf(type));
+	}
+
+	public Component m_5446_() {
+		return m_7755_();
 	}
 
 	public String m_6302_() {
@@ -115,6 +155,14 @@ public abstract class Entity implements CommandSource {
 		return z;
 	}
 
+	public double m_20188_() {
+		return y + m_20206_() * 0.85;
+	}
+
+	public Vec3 m_20182_() {
+		return new Vec3(x, y, z);
+	}
+
 	public int m_146903_() {
 		return Mth.m_14107_(x);
 	}
@@ -127,14 +175,73 @@ public abstract class Entity implements CommandSource {
 		return Mth.m_14107_(z);
 	}
 
+	public BlockPos m_20183_() {
+		return new BlockPos(m_146903_(), m_146904_(), m_146907_());
+	}
+
 	public void m_6034_(double x, double y, double z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
 	}
 
+	public void m_7678_(double x, double y, double z, float yRot, float xRot) {
+		m_6034_(x, y, z);
+		this.yRot = yRot;
+		this.xRot = xRot;
+	}
+
+	public void m_6021_(double x, double y, double z) {
+		m_6034_(x, y, z);
+	}
+
+	public float m_146908_() {
+		return yRot;
+	}
+
+	public float m_146909_() {
+		return xRot;
+	}
+
+	public void m_146922_(float yRot) {
+		this.yRot = yRot;
+	}
+
+	public void m_146926_(float xRot) {
+		this.xRot = xRot;
+	}
+
+	public Vec3 m_20184_() {
+		return deltaMovement;
+	}
+
+	public void m_20256_(Vec3 motion) {
+		deltaMovement = motion;
+	}
+
+	public void m_20334_(double x, double y, double z) {
+		deltaMovement = new Vec3(x, y, z);
+	}
+
+	public float m_20205_() {
+		return 0.6F;
+	}
+
 	public float m_20206_() {
 		return 1.8F;
+	}
+
+	public AABB m_20191_() {
+		double w = m_20205_() / 2.0;
+		return new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
+	}
+
+	public BlockState m_20075_() {
+		return level.m_8055_(BlockPos.m_274561_(x, y - 0.2, z));
+	}
+
+	public boolean m_204029_(TagKey<Fluid> fluid) {
+		return false;
 	}
 
 	public boolean m_20145_() {
@@ -157,6 +264,38 @@ public abstract class Entity implements CommandSource {
 		shiftKeyDown = down;
 	}
 
+	public boolean m_6047_() {
+		return shiftKeyDown;
+	}
+
+	public boolean m_20159_() {
+		return false;
+	}
+
+	public boolean m_6060_() {
+		return remainingFireTicks > 0;
+	}
+
+	public void m_20254_(int seconds) {
+		remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
+	}
+
+	public int m_20146_() {
+		return airSupply;
+	}
+
+	public void m_20301_(int air) {
+		airSupply = air;
+	}
+
+	public boolean m_6469_(DamageSource source, float amount) {
+		return false;
+	}
+
+	public void m_6074_() {
+		m_146870_();
+	}
+
 	public boolean m_6084_() {
 		return !removed;
 	}
@@ -170,7 +309,14 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public void m_8119_() {
+		f_19854_ = x;
+		f_19855_ = y;
+		f_19856_ = z;
+		f_19859_ = yRot;
+		f_19860_ = xRot;
 		f_19797_++;
+		if (remainingFireTicks > 0)
+			remainingFireTicks--;
 	}
 
 	@Override

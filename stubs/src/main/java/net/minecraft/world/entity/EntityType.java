@@ -1,6 +1,12 @@
-// Stand-in for Minecraft: a kind of entity, with the vanilla kinds that the mod names.
+// Stand-in for Minecraft: a kind of entity: its factory, size and name, with the vanilla kinds that the mod names.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.monster.Blaze;
+import net.minecraft.world.entity.monster.CaveSpider;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.WitherSkeleton;
+import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -9,33 +15,103 @@ public class EntityType<T extends Entity> {
 		T m_20721_(EntityType<T> type, Level level);
 	}
 
-	private static final String[] VANILLA = {"allay", "armor_stand", "axolotl", "bat", "bee", "blaze", "camel", "cat", "cave_spider", "chicken", "cod", "cow",
-			"creeper", "dolphin", "donkey", "drowned", "elder_guardian", "ender_dragon", "enderman", "endermite", "evoker", "fox", "frog", "ghast", "giant",
-			"glow_squid", "goat", "guardian", "hoglin", "horse", "husk", "iron_golem", "item", "llama", "magma_cube", "mooshroom", "mule", "ocelot", "panda",
-			"parrot", "phantom", "pig", "piglin", "piglin_brute", "pillager", "player", "polar_bear", "pufferfish", "rabbit", "ravager", "salmon", "sheep",
-			"shulker", "silverfish", "skeleton", "skeleton_horse", "slime", "sniffer", "snow_golem", "spider", "squid", "stray", "strider", "tadpole",
-			"trader_llama", "tropical_fish", "turtle", "vex", "villager", "vindicator", "wandering_trader", "warden", "witch", "wither", "wither_skeleton",
-			"wolf", "zoglin", "zombie", "zombie_horse", "zombie_villager", "zombified_piglin"};
+	private static final String[] VANILLA = {"allay", "armor_stand", "axolotl", "bat", "bee", "camel", "cat", "chicken", "cod", "cow", "dolphin", "donkey",
+			"drowned", "elder_guardian", "ender_dragon", "enderman", "endermite", "evoker", "fox", "frog", "ghast", "giant", "glow_squid", "goat", "guardian",
+			"hoglin", "horse", "husk", "iron_golem", "item", "llama", "magma_cube", "mooshroom", "mule", "ocelot", "panda", "parrot", "phantom", "pig",
+			"piglin", "piglin_brute", "pillager", "player", "polar_bear", "pufferfish", "rabbit", "ravager", "salmon", "sheep", "shulker", "silverfish",
+			"skeleton_horse", "slime", "sniffer", "snow_golem", "spider", "squid", "stray", "strider", "tadpole", "trader_llama", "tropical_fish", "turtle",
+			"vex", "villager", "vindicator", "wandering_trader", "witch", "wither", "wolf", "zoglin", "zombie", "zombie_horse", "zombie_villager",
+			"zombified_piglin"};
+
+	public static final EntityType<Blaze> f_20551_ = register("blaze", new EntityType<>(Blaze::new, MobCategory.MONSTER, 0.6F, 1.8F));
+	public static final EntityType<CaveSpider> f_20554_ = register("cave_spider", new EntityType<>(CaveSpider::new, MobCategory.MONSTER, 0.7F, 0.5F));
+	public static final EntityType<Creeper> f_20558_ = register("creeper", new EntityType<>(Creeper::new, MobCategory.MONSTER, 0.6F, 1.7F));
+	public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", new EntityType<>(LightningBolt::new, MobCategory.MISC, 0.0F, 0.0F));
+	public static final EntityType<Skeleton> f_20524_ = register("skeleton", new EntityType<>(Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F));
+	public static final EntityType<Warden> f_217015_ = register("warden", new EntityType<>(Warden::new, MobCategory.MONSTER, 0.9F, 2.9F));
+	public static final EntityType<WitherSkeleton> f_20497_ = register("wither_skeleton", new EntityType<>(WitherSkeleton::new, MobCategory.MONSTER, 0.7F, 2.4F));
 
 	private final EntityFactory<T> factory;
+	private final MobCategory category;
+	private final float width;
+	private final float height;
 
-	public EntityType(EntityFactory<T> factory) {
+	public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
 		this.factory = factory;
+		this.category = category;
+		this.width = width;
+		this.height = height;
+	}
+
+	private static <T extends Entity> EntityType<T> register(String id, EntityType<T> type) {
+		ForgeRegistries.ENTITY_TYPES.register("minecraft:" + id, type);
+		return type;
 	}
 
 	public T m_20615_(Level level) {
 		return factory == null ? null : factory.m_20721_(this, level);
 	}
 
-	/** Loads this class and registers the vanilla kinds. */
+	public net.minecraft.network.chat.Component m_20676_() {
+		var key = ForgeRegistries.ENTITY_TYPES.getKey(this);
+		return net.minecraft.network.chat.Component.m_237115_(key == null ? "entity.unknown" : "entity." + key.m_135827_() + "." + key.m_135815_());
+	}
+
+	public MobCategory m_20674_() {
+		return category;
+	}
+
+	public float m_20678_() {
+		return width;
+	}
+
+	public float m_20679_() {
+		return height;
+	}
+
+	/** Loads this class and registers the other vanilla kinds, which have no factory here. */
 	public static void bootstrap() {
 		for (String id : VANILLA)
-			ForgeRegistries.ENTITY_TYPES.register("minecraft:" + id, new EntityType<>(null));
+			ForgeRegistries.ENTITY_TYPES.register("minecraft:" + id, new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F));
 	}
 
 	@Override
 	public String toString() {
 		var key = ForgeRegistries.ENTITY_TYPES.getKey(this);
 		return key == null ? super.toString() : key.toString();
+	}
+
+	public static class Builder<T extends Entity> {
+		private final EntityFactory<T> factory;
+		private final MobCategory category;
+		private float width = 0.6F;
+		private float height = 1.8F;
+
+		private Builder(EntityFactory<T> factory, MobCategory category) {
+			this.factory = factory;
+			this.category = category;
+		}
+
+		public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+			return new Builder<>(factory, category);
+		}
+
+		public Builder<T> m_20699_(float width, float height) {
+			this.width = width;
+			this.height = height;
+			return this;
+		}
+
+		public Builder<T> m_20702_(int range) {
+			return this;
+		}
+
+		public Builder<T> m_20717_(int interval) {
+			return this;
+		}
+
+		public EntityType<T> m_20712_(String name) {
+			return new EntityType<>(factory, category, width, height);
+		}
 	}
 }

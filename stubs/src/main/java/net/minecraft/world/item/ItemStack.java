@@ -106,6 +106,34 @@ public final class ItemStack {
 		return Component.m_237115_("item." + (id == null ? "minecraft.air" : id.m_135827_() + "." + id.m_135815_()));
 	}
 
+	/** Adds an enchantment, kept in the tag's Enchantments list as the game keeps it. */
+	public void m_41663_(net.minecraft.world.item.enchantment.Enchantment enchantment, int level) {
+		net.minecraft.nbt.ListTag list = m_41784_().m_128437_("Enchantments", 10);
+		CompoundTag entry = new CompoundTag();
+		entry.m_128359_("id", enchantment.id());
+		entry.m_128376_("lvl", (short) level);
+		list.add(entry);
+		m_41784_().m_128365_("Enchantments", list);
+	}
+
+	public int enchantmentLevel(String id) {
+		if (tag == null)
+			return 0;
+		net.minecraft.nbt.ListTag list = tag.m_128437_("Enchantments", 10);
+		for (int i = 0; i < list.size(); i++)
+			if (list.m_128728_(i).m_128461_("id").equals(id))
+				return list.m_128728_(i).m_128451_("lvl");
+		return 0;
+	}
+
+	public boolean m_41793_() {
+		return tag != null && !tag.m_128437_("Enchantments", 10).isEmpty();
+	}
+
+	public boolean m_41790_() {
+		return m_41793_();
+	}
+
 	public boolean m_150930_(Item other) {
 		return m_41720_() == other;
 	}

@@ -8,6 +8,9 @@ public class Items {
 	public static final Item f_42009_ = register("chest", new Item(new Item.Properties()));
 	public static final Item f_42127_ = register("barrier", new Item(new Item.Properties()));
 	public static final Item f_42183_ = register("gray_stained_glass_pane", new Item(new Item.Properties()));
+	public static final Item f_42383_ = register("iron_sword", new Item(new Item.Properties().m_41487_(1)));
+	public static final Item f_42583_ = register("rotten_flesh", new Item(new Item.Properties()));
+	public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
 	public static final Item f_42438_ = register("oak_sign", new Item(new Item.Properties().m_41487_(16)));
 	public static final Item f_42516_ = register("paper", new Item(new Item.Properties()));
 	public static final Item f_42517_ = register("book", new Item(new Item.Properties()));

@@ -14,8 +14,28 @@ public class EditBox extends AbstractWidget {
 		super(x, y, width, height, message);
 	}
 
+	private java.util.function.Consumer<String> responder;
+	private java.util.function.Predicate<String> filter = s -> true;
+
 	public void m_94144_(String text) {
+		if (!filter.test(text))
+			return;
 		value = text.length() > maxLength ? text.substring(0, maxLength) : text;
+		if (responder != null)
+			responder.accept(value);
+	}
+
+	public void m_94151_(java.util.function.Consumer<String> responder) {
+		this.responder = responder;
+	}
+
+	public void m_94153_(java.util.function.Predicate<String> filter) {
+		this.filter = filter;
+	}
+
+	/** Adds text at the end (the stand-in's cursor is always there). */
+	public void m_94164_(String text) {
+		m_94144_(value + text);
 	}
 
 	public String m_94155_() {

@@ -62,6 +62,23 @@ public abstract class Screen implements Renderable, GuiEventListener {
 			listener.m_93692_(true);
 	}
 
+	public static java.util.List<Component> m_280152_(Minecraft minecraft, net.minecraft.world.item.ItemStack stack) {
+		return java.util.List.of(stack.m_41786_());
+	}
+
+	/** Whether Ctrl is held (no keys are held here). */
+	public static boolean m_96637_() {
+		return false;
+	}
+
+	public void m_7522_(GuiEventListener listener) {
+		m_264313_(listener);
+	}
+
+	public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+		return false;
+	}
+
 	public void m_86600_() {
 	}
 

@@ -66,6 +66,34 @@ public abstract class Player extends LivingEntity {
 		return OptionalInt.empty();
 	}
 
+	/** Whether this player has the permission level: an operator has 4, others 0. */
+	public boolean m_20310_(int level) {
+		net.minecraft.server.MinecraftServer server = net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer();
+		return server != null && server.m_129944_(gameProfile) >= level;
+	}
+
+	/** Drops the stack out of the inventory (as an item in the world; none are kept here). */
+	public net.minecraft.world.entity.Entity m_36176_(ItemStack stack, boolean traceItem) {
+		return null;
+	}
+
+	public boolean m_5803_() {
+		return false;
+	}
+
+	public boolean m_21255_() {
+		return false;
+	}
+
+	public float m_5675_(float partialTick) {
+		return m_146908_();
+	}
+
+	/** A dead player stays until respawned. */
+	@Override
+	protected void onDied() {
+	}
+
 	public boolean m_5833_() {
 		return false;
 	}

@@ -16,4 +16,12 @@ public class LivingEvent extends EntityEvent {
 	public LivingEntity getEntity() {
 		return livingEntity;
 	}
+
+	/** Fired each tick of a living entity; canceling it skips that tick. */
+	@net.minecraftforge.eventbus.api.Cancelable
+	public static class LivingTickEvent extends LivingEvent {
+		public LivingTickEvent(LivingEntity entity) {
+			super(entity);
+		}
+	}
 }

@@ -1,4 +1,4 @@
-package net.mcreator.dedsafioimitationmod.hermandad;
+package net.mcreator.dorbeno.hermandad;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;

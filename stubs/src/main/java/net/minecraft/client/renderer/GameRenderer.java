@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's renderer: the game renderer and its shaders (none here).
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+	public static ShaderInstance m_172811_() {
+		return null;
+	}
+
+	public static ShaderInstance m_172814_() {
+		return null;
+	}
+
+	public static ShaderInstance m_172820_() {
+		return null;
+	}
+}

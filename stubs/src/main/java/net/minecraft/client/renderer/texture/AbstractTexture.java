@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's renderer: a texture on the graphics card (none here).
+package net.minecraft.client.renderer.texture;
+
+public abstract class AbstractTexture {
+	public int m_117963_() {
+		return 0;
+	}
+}

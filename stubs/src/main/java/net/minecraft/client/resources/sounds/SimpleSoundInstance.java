@@ -1,0 +1,20 @@
+// Stand-in for Minecraft: a plain sound.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+
+public class SimpleSoundInstance extends AbstractSoundInstance {
+	public SimpleSoundInstance(SoundEvent event, SoundSource source, float volume, float pitch) {
+		super(event, source, SoundInstance.m_235150_());
+		this.f_119573_ = volume;
+		this.f_119574_ = pitch;
+	}
+
+	public static SimpleSoundInstance m_119755_(SoundEvent event, float pitch, float volume) {
+		SimpleSoundInstance s = new SimpleSoundInstance(event, SoundSource.MASTER, volume, pitch);
+		s.f_119582_ = true;
+		s.f_119580_ = SoundInstance.Attenuation.NONE;
+		return s;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft: a block's shape, kept as one box (or none).
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+public class VoxelShape {
+	private final AABB box;
+
+	public VoxelShape(AABB box) {
+		this.box = box;
+	}
+
+	public boolean m_83281_() {
+		return box == null;
+	}
+
+	public AABB m_83215_() {
+		if (box == null)
+			throw new UnsupportedOperationException("No bounds for empty shape.");
+		return box;
+	}
+}

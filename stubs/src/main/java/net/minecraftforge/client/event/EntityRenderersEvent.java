@@ -1,0 +1,48 @@
+// Stand-in for Forge: the events that register entity renderers and their layers.
+package net.minecraftforge.client.event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class EntityRenderersEvent extends Event implements IModBusEvent {
+	/** The renderer made for each entity kind, as the client makes them. */
+	public static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
+
+	static EntityRendererProvider.Context context() {
+		return new EntityRendererProvider.Context(new ItemRenderer(), new EntityModelSet());
+	}
+
+	public static class RegisterRenderers extends EntityRenderersEvent {
+		public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+			RENDERERS.put(type, provider.m_174009_(context()));
+		}
+	}
+
+	public static class AddLayers extends EntityRenderersEvent {
+		private final Map<String, EntityRenderer<?>> skins = new HashMap<>();
+		private final EntityModelSet models = new EntityModelSet();
+
+		public AddLayers() {
+			skins.put("default", new PlayerRenderer(context(), false));
+			skins.put("slim", new PlayerRenderer(context(), true));
+		}
+
+		public EntityRenderer<?> getSkin(String skin) {
+			return skins.get(skin);
+		}
+
+		public EntityModelSet getEntityModels() {
+			return models;
+		}
+	}
+}
