@@ -12,13 +12,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
  * Usage: Launcher [--no-op] [--dir FOLDER] [NAME ...]. Logs in the named players (default Dev;
  * the first is an operator unless --no-op), then reads lines: "Name> line" types the line as
  * Name, any other line is typed by the first player. Every message a player receives is printed
- * on one line ("[Name] text" when several players are in), and each screen that opens as
+ * on one line ("[Name] text" when several players are in), as is each line the client adds to its
+ * own chat (shown as the first player's), and each screen that opens as
  * "Screen: ClassName". The game ticks 20 times a second meanwhile. At the end of input the server
  * stops.
  */
@@ -42,6 +44,7 @@ public final class Launcher {
 		boolean several = names.size() > 1;
 		ServerPlayer.messageListener = (p, c) -> System.out.println((several ? "[" + p.m_36316_().getName() + "] " : "") + c.getString());
 		Minecraft.screenListener = s -> System.out.println("Screen: " + s.getClass().getSimpleName());
+		ChatComponent.lineListener = c -> System.out.println((several ? "[" + names.get(0) + "] " : "") + c.getString());
 
 		Host host = Host.start(Paths.get(dir));
 		List<ServerPlayer> players = new ArrayList<>();

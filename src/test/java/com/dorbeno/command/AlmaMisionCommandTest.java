@@ -5,47 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorbeno.data.AlmaMisionData;
 
-import java.nio.file.Path;
 import java.util.List;
 
+import net.mcreator.dorbeno.GameTest;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.Host;
-
-class AlmaMisionCommandTest {
-	@TempDir
-	Path dir;
-	Host host;
-	ServerPlayer steve;
-
-	@BeforeEach
-	void start() {
-		host = Host.start(dir);
-		steve = host.login("Steve", true);
-	}
-
-	@AfterEach
-	void stop() {
-		host.stop();
-	}
-
-	private String last(ServerPlayer p) {
-		return p.receivedMessages.get(p.receivedMessages.size() - 1).getString();
-	}
-
+class AlmaMisionCommandTest extends GameTest {
 	@Test
 	void configuresGoalsAndKeepsThemAcrossARestart() {
 		host.type(steve, "/almamision minecraft:zombie 5 - minecraft:skeleton");
 		assertEquals("Misión de alma configurada: minecraft:zombie x5; minecraft:skeleton x1", last(steve));
-		host.stop();
-		host = Host.start(dir);
-		steve = host.login("Steve", true);
+		restart();
 		assertEquals(List.of(new AlmaMisionData.Objetivo(new ResourceLocation("minecraft:zombie"), 5),
 				new AlmaMisionData.Objetivo(new ResourceLocation("minecraft:skeleton"), 1)), AlmaMisionData.get(host.server()).objetivos());
 	}
@@ -64,7 +36,6 @@ class AlmaMisionCommandTest {
 
 	@Test
 	void isRefusedToNonOperators() {
-		ServerPlayer alex = host.login("Alex", false);
 		host.type(alex, "/almamision minecraft:zombie 5");
 		assertEquals("Unknown command", alex.receivedMessages.get(0).getString());
 		assertTrue(AlmaMisionData.get(host.server()).objetivos().isEmpty());

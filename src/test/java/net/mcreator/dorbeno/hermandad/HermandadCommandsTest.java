@@ -5,43 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
+import net.mcreator.dorbeno.GameTest;
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.ClickType;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-class HermandadCommandsTest {
-	@TempDir
-	Path dir;
-	Host host;
-	ServerPlayer steve;
-	ServerPlayer alex;
-
-	@BeforeEach
-	void start() {
-		host = Host.start(dir);
-		steve = host.login("Steve", true);
-		alex = host.login("Alex", false);
-	}
-
-	@AfterEach
-	void stop() {
-		host.stop();
-	}
-
-	private static String last(ServerPlayer p) {
-		return p.receivedMessages.get(p.receivedMessages.size() - 1).getString();
-	}
-
+class HermandadCommandsTest extends GameTest {
 	private Guild lobos() {
 		return HermandadData.get(host.server()).byName("Los Lobos");
 	}
@@ -64,9 +38,7 @@ class HermandadCommandsTest {
 		assertEquals(List.of("§bMiembros: §f2/40", " §fSteve §e(Líder)", " §fAlex"),
 				steve.receivedMessages.subList(n - 3, n).stream().map(c -> c.getString()).toList());
 		assertEquals("hm_" + Integer.toHexString("los lobos".hashCode()), alex.m_5647_().m_5758_());
-		host.stop();
-		host = Host.start(dir);
-		steve = host.login("Steve", true);
+		restart();
 		assertEquals(List.of(Host.offlineId("Steve"), Host.offlineId("Alex")), List.copyOf(lobos().members));
 		assertEquals("RED", lobos().colorName);
 	}

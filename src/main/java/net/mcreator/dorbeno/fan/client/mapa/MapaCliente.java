@@ -32,6 +32,7 @@ public final class MapaCliente {
 	public static final class ModBus {
 		@SubscribeEvent
 		public static void registrarTeclas(RegisterKeyMappingsEvent event) {
+			event.register(TECLA);
 			event.register(CREAR_WAYPOINT);
 		}
 	}

@@ -1,0 +1,53 @@
+package net.mcreator.dorbeno.command;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.mcreator.dorbeno.GameTest;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
+
+import org.junit.jupiter.api.Test;
+
+class RaltetraCommandsTest extends GameTest {
+	private Creeper spawn(MobSpawnType type) {
+		Creeper creeper = EntityType.f_20558_.m_20615_(host.server().m_129783_());
+		MinecraftForge.EVENT_BUS.post(new MobSpawnEvent.FinalizeSpawn(creeper, host.server().m_129783_(), 0, 64, 0, type));
+		return creeper;
+	}
+
+	@Test
+	void chargedCreepersAreSavedAndChargeOnlyNaturalSpawns() {
+		host.type(steve, "/raltetra creeperscargados activar");
+		assertEquals("Los creepers cargados naturales estan ACTIVADOS. Probabilidad: 10%.", last(steve));
+		restart();
+		assertTrue(ChargedCreeperSpawnData.get(host.server()).isEnabled());
+		assertTrue(spawn(MobSpawnType.NATURAL).m_7090_());
+		assertFalse(spawn(MobSpawnType.SPAWNER).m_7090_());
+		host.type(steve, "/raltetra creeperscargados desactivar");
+		assertFalse(spawn(MobSpawnType.NATURAL).m_7090_());
+	}
+
+	@Test
+	void cobwebChanceIsBoundedAndSaved() {
+		host.type(steve, "/raltetra telaraña activar 30");
+		assertEquals("§cDificultad telaraña ACTIVADA: 30% de probabilidad de araña de cueva", last(steve));
+		host.type(steve, "/raltetra telaraña activar 0");
+		assertEquals("...a activar 0<--[HERE]", last(steve));
+		host.type(steve, "/raltetra vacas activar");
+		CompoundTag saved = RaltetraRules.get(host.server()).m_7176_(new CompoundTag());
+		assertEquals(30, saved.m_128451_("cobwebChance"));
+		assertTrue(saved.m_128471_("cowsLocked"));
+	}
+
+	@Test
+	void isRefusedToNonOperators() {
+		host.type(alex, "/raltetra golems activar");
+		assertEquals("Unknown command", alex.receivedMessages.get(0).getString());
+	}
+}
