@@ -214,12 +214,26 @@ public final class Host {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
 		server.m_6846_().m_11314_().remove(player);
 		player.m_9236_().removeEntity(player);
+		player.setDisconnected(true);
 		Minecraft mc = Minecraft.m_91087_();
 		if (mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(player.m_20148_())) {
+			MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut(mc.f_91074_));
 			mc.m_91152_(null);
 			mc.f_91074_ = null;
 			mc.f_91073_ = null;
 		}
+	}
+
+	/** Respawns a dead player, as the client's Respawn button asks. */
+	public void respawn(ServerPlayer player) {
+		player.respawnAlive();
+		player.m_6034_(0.5, 64.0, 0.5);
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+	}
+
+	/** The player's right click on an entity. */
+	public net.minecraft.world.InteractionResult use(ServerPlayer player, net.minecraft.world.entity.Entity entity) {
+		return entity.m_6096_(player, net.minecraft.world.InteractionHand.MAIN_HAND);
 	}
 
 	public ServerPlayer player(String name) {

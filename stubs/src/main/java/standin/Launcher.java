@@ -21,7 +21,8 @@ import net.minecraft.server.level.ServerPlayer;
  * Name, any other line is typed by the first player. Every message a player receives is printed
  * on one line ("[Name] text" when several players are in), as is each line the client adds to its
  * own chat (shown as the first player's), and each screen that opens as
- * "Screen: ClassName". The game ticks 20 times a second meanwhile. At the end of input the server
+ * "Screen: ClassName". The game ticks 20 times a second meanwhile, and a player who dies
+ * respawns at the next tick, as a person would press Respawn. At the end of input the server
  * stops.
  */
 public final class Launcher {
@@ -76,6 +77,9 @@ public final class Launcher {
 				continue;
 			}
 			host.tick(1);
+			for (ServerPlayer p : new ArrayList<>(host.server().m_6846_().m_11314_()))
+				if (p.isDeadOrDying())
+					host.respawn(p);
 			nextTick += 50_000_000L;
 		}
 		host.stop();

@@ -4,6 +4,8 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import com.dorbeno.registry.ModEntities;
+
 import net.mcreator.dorbeno.ruletas.RuletasNet;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -27,6 +29,7 @@ public class DorbenoMod {
 	public DorbenoMod() {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		ModEntities.REGISTRY.register(bus);
 		bus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(RuletasNet::register));
 	}
 

@@ -49,6 +49,10 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 		return level;
 	}
 
+	public net.minecraft.world.phys.Vec3 m_81371_() {
+		return entity == null ? net.minecraft.world.phys.Vec3.f_82478_ : entity.m_20182_();
+	}
+
 	public Entity m_81373_() {
 		return entity;
 	}

@@ -24,6 +24,17 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
 		return new EntityArgument(true);
 	}
 
+	public static EntityArgument m_91470_() {
+		return new EntityArgument(false);
+	}
+
+	public static java.util.Collection<ServerPlayer> m_91477_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+		java.util.List<ServerPlayer> players = context.getArgument(name, EntitySelector.class).m_121166_(context.getSource());
+		if (players.isEmpty())
+			throw EntitySelector.NO_PLAYERS.create();
+		return players;
+	}
+
 	public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
 		return context.getArgument(name, EntitySelector.class).m_121163_(context.getSource());
 	}

@@ -40,6 +40,25 @@ public class ServerLevel extends Level {
 		return server.m_206579_();
 	}
 
+	/** Sends particles to the players near (none are drawn here); returns how many players got them. */
+	public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		return m_6907_().size();
+	}
+
+	public net.minecraft.world.entity.Entity m_6815_(int id) {
+		for (net.minecraft.world.entity.Entity e : entities)
+			if (e.m_19879_() == id)
+				return e;
+		return null;
+	}
+
+	public net.minecraft.world.entity.Entity m_8791_(java.util.UUID id) {
+		for (net.minecraft.world.entity.Entity e : entities)
+			if (e.m_20148_().equals(id))
+				return e;
+		return null;
+	}
+
 	public DimensionDataStorage m_8895_() {
 		return dataStorage;
 	}

@@ -28,6 +28,25 @@ public class ServerPlayer extends Player {
 	/** Every network message this player's client was sent, decoded, in order. */
 	public final List<Object> receivedPackets = new ArrayList<>();
 	private int containerCounter;
+	public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
+	private boolean disconnected;
+
+	public boolean m_9232_() {
+		return disconnected;
+	}
+
+	public void setDisconnected(boolean disconnected) {
+		this.disconnected = disconnected;
+	}
+
+	public boolean m_143403_(net.minecraft.world.level.GameType type) {
+		return f_8941_.m_143473_(type);
+	}
+
+	@Override
+	public boolean m_5833_() {
+		return f_8941_.m_9290_() == net.minecraft.world.level.GameType.SPECTATOR;
+	}
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
 		super(level, profile);

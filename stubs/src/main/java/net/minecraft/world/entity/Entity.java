@@ -48,6 +48,8 @@ public abstract class Entity implements CommandSource {
 	protected final RandomSource f_19796_ = RandomSource.m_216327_();
 	protected final SynchedEntityData f_19804_;
 	public int f_19797_;
+	public boolean f_19794_;
+	private boolean noGravity;
 	public double f_19854_, f_19855_, f_19856_;
 	public float f_19859_, f_19860_;
 
@@ -268,6 +270,26 @@ public abstract class Entity implements CommandSource {
 		return shiftKeyDown;
 	}
 
+	public Pose m_20089_() {
+		return m_6069_() ? Pose.SWIMMING : shiftKeyDown ? Pose.CROUCHING : Pose.STANDING;
+	}
+
+	public Entity m_20202_() {
+		return null;
+	}
+
+	public boolean m_6069_() {
+		return false;
+	}
+
+	public boolean m_20069_() {
+		return false;
+	}
+
+	public boolean m_20142_() {
+		return false;
+	}
+
 	public boolean m_20159_() {
 		return false;
 	}
@@ -290,6 +312,64 @@ public abstract class Entity implements CommandSource {
 
 	public boolean m_6469_(DamageSource source, float amount) {
 		return false;
+	}
+
+	public boolean m_6673_(DamageSource source) {
+		return false;
+	}
+
+	public boolean m_5829_() {
+		return false;
+	}
+
+	public boolean m_6094_() {
+		return false;
+	}
+
+	protected void m_7324_(Entity other) {
+	}
+
+	public void m_5997_(double x, double y, double z) {
+		m_20334_(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z);
+	}
+
+	public boolean m_6087_() {
+		return false;
+	}
+
+	public boolean m_6097_() {
+		return true;
+	}
+
+	public void m_20242_(boolean noGravity) {
+		this.noGravity = noGravity;
+	}
+
+	public boolean m_20068_() {
+		return noGravity;
+	}
+
+	public AABB m_6921_() {
+		return m_20191_().m_82400_(0.5);
+	}
+
+	protected void m_7378_(CompoundTag tag) {
+	}
+
+	protected void m_7380_(CompoundTag tag) {
+	}
+
+	public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
+		return null;
+	}
+
+	/** A player's right click on this entity. */
+	public net.minecraft.world.InteractionResult m_6096_(Player player, net.minecraft.world.InteractionHand hand) {
+		return net.minecraft.world.InteractionResult.PASS;
+	}
+
+	public float m_20270_(Entity other) {
+		return (float) Math.sqrt(m_20182_().m_82557_(other.m_20182_()));
 	}
 
 	public void m_6074_() {

@@ -26,9 +26,35 @@ public abstract class LivingEntity extends Entity {
 	private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
 	private final CombatTracker combatTracker = new CombatTracker(this);
 	protected boolean f_20890_;
+	public boolean f_20911_;
+	public InteractionHand f_20912_ = InteractionHand.MAIN_HAND;
+	public float f_20883_;
+	public float f_20885_;
+	public final WalkAnimationState f_267362_ = new WalkAnimationState();
+
+	public HumanoidArm m_5737_() {
+		return HumanoidArm.RIGHT;
+	}
+
+	public boolean m_21209_() {
+		return false;
+	}
+
+	public boolean m_6117_() {
+		return false;
+	}
+
+	public java.util.Optional<net.minecraft.core.BlockPos> m_21259_() {
+		return java.util.Optional.empty();
+	}
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
+	}
+
+	public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21183_() {
+		return net.minecraft.world.entity.ai.attributes.AttributeSupplier.m_22244_().m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
+				.m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_).m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22278_);
 	}
 
 	public float m_21223_() {
@@ -66,7 +92,7 @@ public abstract class LivingEntity extends Entity {
 	 */
 	@Override
 	public boolean m_6469_(DamageSource source, float amount) {
-		if (m_9236_().m_5776_() || m_21224_() || f_20890_)
+		if (m_9236_().m_5776_() || m_21224_() || f_20890_ || m_6673_(source))
 			return false;
 		LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
 		if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0)
@@ -94,6 +120,13 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean isDeadOrDying() {
 		return f_20890_;
+	}
+
+	/** Back from death, as a respawn brings it: full health, no effects. */
+	public void respawnAlive() {
+		f_20890_ = false;
+		m_21153_(m_21233_());
+		effects.clear();
 	}
 
 	@Override

@@ -13,6 +13,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 		this.f_114477_ = shadowRadius;
 	}
 
+	/** Whether the entity is drawn upside down (named Dinnerbone or Grumm). */
+	public static boolean m_194453_(LivingEntity entity) {
+		String name = entity.m_7755_().getString();
+		return name.equals("Dinnerbone") || name.equals("Grumm");
+	}
+
 	public M m_7200_() {
 		return f_115290_;
 	}

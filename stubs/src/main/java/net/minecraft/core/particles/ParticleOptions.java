@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a particle with its options.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}
