@@ -84,20 +84,10 @@ public final class NbtIo {
 			case Tag.TAG_FLOAT: return new FloatTag(in.readFloat());
 			case Tag.TAG_DOUBLE: return new DoubleTag(in.readDouble());
 			case Tag.TAG_STRING: return new StringTag(readString(in));
-			case Tag.TAG_BYTE_ARRAY: {
-				byte[] a = new byte[checkedLength(in)];
-				in.readFully(a);
-				return new ByteArrayTag(a);
-			}
 			case Tag.TAG_INT_ARRAY: {
 				int[] a = new int[checkedLength(in)];
 				for (int i = 0; i < a.length; i++) a[i] = in.readInt();
 				return new IntArrayTag(a);
-			}
-			case Tag.TAG_LONG_ARRAY: {
-				long[] a = new long[checkedLength(in)];
-				for (int i = 0; i < a.length; i++) a[i] = in.readLong();
-				return new LongArrayTag(a);
 			}
 			case Tag.TAG_LIST: {
 				byte elementType = in.readByte();
