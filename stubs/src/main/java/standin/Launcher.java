@@ -18,7 +18,9 @@ import net.minecraft.server.level.ServerPlayer;
 /**
  * Usage: Launcher [--no-op] [--dir FOLDER] [NAME ...]. Logs in the named players (default Dev;
  * the first is an operator unless --no-op), then reads lines: "Name> line" types the line as
- * Name, any other line is typed by the first player. Every message a player receives is printed
+ * Name, any other line is typed by the first player; a line starting with "!" is the player's
+ * action (see {@link Host#act}), and "!wait N" or an item held in use lets ticks pass before the
+ * next line. Every message a player receives is printed
  * on one line ("[Name] text" when several players are in), as is each line the client adds to its
  * own chat (shown as the first player's), and each screen that opens as
  * "Screen: ClassName". The game ticks 20 times a second meanwhile, and a player who dies
@@ -66,17 +68,25 @@ public final class Launcher {
 		reader.start();
 
 		long nextTick = System.nanoTime();
+		int waitTicks = 0;
 		while (true) {
 			long wait = nextTick - System.nanoTime();
-			Object item = wait > 0 ? lines.poll(wait, TimeUnit.NANOSECONDS) : lines.poll();
-			if (item == END)
-				break;
-			if (item instanceof String line) {
-				if (!line.isBlank())
-					typeLine(host, players.get(0), line);
-				continue;
+			if (waitTicks > 0) {
+				if (wait > 0)
+					TimeUnit.NANOSECONDS.sleep(wait);
+			} else {
+				Object item = wait > 0 ? lines.poll(wait, TimeUnit.NANOSECONDS) : lines.poll();
+				if (item == END)
+					break;
+				if (item instanceof String line) {
+					if (!line.isBlank())
+						waitTicks = typeLine(host, players.get(0), line);
+					continue;
+				}
 			}
 			host.tick(1);
+			if (waitTicks > 0)
+				waitTicks--;
 			for (ServerPlayer p : new ArrayList<>(host.server().m_6846_().m_11314_()))
 				if (p.isDeadOrDying())
 					host.respawn(p);
@@ -87,18 +97,21 @@ public final class Launcher {
 		System.exit(0);
 	}
 
-	private static void typeLine(Host host, ServerPlayer first, String line) {
-		ServerPlayer who = first;
-		int mark = line.indexOf("> ");
-		if (mark > 0 && !line.startsWith("/")) {
-			ServerPlayer named = host.player(line.substring(0, mark).trim());
-			if (named == null) {
-				System.out.println("No player named " + line.substring(0, mark).trim());
-				return;
-			}
-			who = named;
-			line = line.substring(mark + 2);
+	/**
+	 * Types the line; returns the ticks it asks to let pass. An action that cannot be done is
+	 * told on one line; an error thrown by the mod is printed with its stack trace, and the
+	 * launcher goes on.
+	 */
+	private static int typeLine(Host host, ServerPlayer first, String line) {
+		try {
+			return host.input(first, line);
+		} catch (Host.ActionException e) {
+			System.out.println(e.getMessage());
+		} catch (Throwable t) {
+			System.out.flush();
+			System.err.println("Error while typing: " + line);
+			t.printStackTrace();
 		}
-		host.type(who, line);
+		return 0;
 	}
 }

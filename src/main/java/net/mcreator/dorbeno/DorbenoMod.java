@@ -6,6 +6,11 @@ import java.util.function.Supplier;
 
 import com.dorbeno.registry.ModEntities;
 
+import net.mcreator.dorbeno.fan.ReviilMobEffects;
+import net.mcreator.dorbeno.fan.Ruleta;
+import net.mcreator.dorbeno.init.DorbenoModBlocks;
+import net.mcreator.dorbeno.init.DorbenoModItems;
+import net.mcreator.dorbeno.init.DorbenoModTabs;
 import net.mcreator.dorbeno.ruletas.RuletasNet;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -29,7 +34,12 @@ public class DorbenoMod {
 	public DorbenoMod() {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		DorbenoModBlocks.REGISTRY.register(bus);
+		DorbenoModItems.REGISTRY.register(bus);
+		DorbenoModTabs.REGISTRY.register(bus);
+		ReviilMobEffects.REGISTRY.register(bus);
 		ModEntities.REGISTRY.register(bus);
+		Ruleta.iniciar(bus);
 		bus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(RuletasNet::register));
 	}
 

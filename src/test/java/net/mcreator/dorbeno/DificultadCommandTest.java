@@ -20,7 +20,8 @@ class DificultadCommandTest extends GameTest {
 		host.type(steve, "/dificultad magmamortal true");
 		restart();
 		standOnMagma();
-		assertTrue(steve.m_21224_());
+		// The fan death rule (Muertes) turns a death into spectating.
+		assertTrue(steve.m_5833_());
 	}
 
 	@Test
@@ -29,6 +30,6 @@ class DificultadCommandTest extends GameTest {
 		host.type(steve, "/dificultad magmamortal false");
 		restart();
 		standOnMagma();
-		assertFalse(steve.m_21224_());
+		assertFalse(steve.m_5833_());
 	}
 }

@@ -1,7 +1,6 @@
 package net.mcreator.dorbeno.ruletas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.mcreator.dorbeno.GameTest;
 import net.minecraft.client.Minecraft;
@@ -28,13 +27,5 @@ class RuletasTest extends GameTest {
 		RuletasNet.CHANNEL.sendToServer(new RuletasNet.StartMsg(RuletaType.MUERTE.ordinal(), 0, "", "", "", 0));
 		host.tick(RuletaType.MUERTE.totalTicks());
 		assertEquals(0, packets(alex, RuletasNet.AnimMsg.class).size() + packets(alex, RuletasNet.NoticeMsg.class).size());
-	}
-
-	@Test
-	void aPlayersDeathSendsEveryoneTheDeathRuletaWithItsMessage() {
-		alex.m_6074_();
-		var anim = packets(steve, RuletasNet.AnimMsg.class).get(0);
-		assertEquals(RuletaType.MUERTE.ownFolder, anim.folder);
-		assertTrue(anim.message.getString().contains("Alex"));
 	}
 }

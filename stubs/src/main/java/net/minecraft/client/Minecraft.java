@@ -17,6 +17,8 @@ public class Minecraft {
 	public static Consumer<Screen> screenListener = s -> {
 	};
 
+	/** Whether the game runs on macOS (it does not here). */
+	public static final boolean f_91002_ = false;
 	public LocalPlayer f_91074_;
 	public ClientLevel f_91073_;
 	public Screen f_91080_;
@@ -104,5 +106,21 @@ public class Minecraft {
 
 	public ClientPacketListener m_91403_() {
 		return f_91074_ == null ? null : connection;
+	}
+
+	/** The entity the camera looks from: the player. */
+	public net.minecraft.world.entity.Entity m_91288_() {
+		return f_91074_;
+	}
+
+	public com.mojang.blaze3d.platform.Window m_91268_() {
+		return com.mojang.blaze3d.platform.Window.INSTANCE;
+	}
+
+	private final com.mojang.blaze3d.pipeline.RenderTarget mainRenderTarget = new com.mojang.blaze3d.pipeline.TextureTarget(1920, 1080, true, f_91002_);
+
+	/** The frame buffer the world is drawn into. */
+	public com.mojang.blaze3d.pipeline.RenderTarget m_91385_() {
+		return mainRenderTarget;
 	}
 }

@@ -3,6 +3,14 @@ package net.minecraft.client;
 
 public class Options {
 	private CameraType cameraType = CameraType.FIRST_PERSON;
+	/** Whether the HUD is hidden (F1). */
+	public boolean f_92062_;
+	private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+
+	/** The field of view, in degrees. */
+	public OptionInstance<Integer> m_231837_() {
+		return fov;
+	}
 
 	public CameraType m_92176_() {
 		return cameraType;

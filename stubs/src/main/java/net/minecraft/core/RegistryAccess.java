@@ -41,6 +41,11 @@ public class RegistryAccess {
 		}
 
 		@Override
+		public java.util.Iterator<T> iterator() {
+			return entries.values().iterator();
+		}
+
+		@Override
 		public ResourceLocation m_7981_(T value) {
 			for (Map.Entry<ResourceLocation, T> e : entries.entrySet())
 				if (e.getValue() == value)

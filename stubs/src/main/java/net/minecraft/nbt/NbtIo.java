@@ -56,6 +56,64 @@ public final class NbtIo {
 		return (CompoundTag) readPayload(in, Tag.TAG_COMPOUND, 0);
 	}
 
+	/**
+	 * Reads a gzip-compressed tag in Minecraft's own file format (as structure files are written):
+	 * the root's type byte, its name and its payload; strings with an unsigned short length and
+	 * modified UTF-8; byte and long arrays, which the stand-in does not keep, are skipped.
+	 */
+	public static CompoundTag readCompressed(InputStream in) throws IOException {
+		DataInputStream data = new DataInputStream(new BufferedInputStream(new java.util.zip.GZIPInputStream(in)));
+		if (data.readByte() != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a compound");
+		data.readUTF();
+		return (CompoundTag) readStandard(data, Tag.TAG_COMPOUND, 0);
+	}
+
+	private static Tag readStandard(DataInputStream in, byte type, int depth) throws IOException {
+		if (depth > MAX_DEPTH) throw new IOException("NBT nested too deep");
+		switch (type) {
+			case Tag.TAG_BYTE: return new ByteTag(in.readByte());
+			case Tag.TAG_SHORT: return new ShortTag(in.readShort());
+			case Tag.TAG_INT: return new IntTag(in.readInt());
+			case Tag.TAG_LONG: return new LongTag(in.readLong());
+			case Tag.TAG_FLOAT: return new FloatTag(in.readFloat());
+			case Tag.TAG_DOUBLE: return new DoubleTag(in.readDouble());
+			case Tag.TAG_STRING: return new StringTag(in.readUTF());
+			case Tag.TAG_BYTE_ARRAY: {
+				in.skipNBytes(checkedLength(in));
+				return null;
+			}
+			case Tag.TAG_LONG_ARRAY: {
+				in.skipNBytes(8L * checkedLength(in));
+				return null;
+			}
+			case Tag.TAG_INT_ARRAY: {
+				int[] a = new int[checkedLength(in)];
+				for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+				return new IntArrayTag(a);
+			}
+			case Tag.TAG_LIST: {
+				byte elementType = in.readByte();
+				int n = checkedLength(in);
+				ListTag l = new ListTag();
+				for (int i = 0; i < n; i++) {
+					Tag t = readStandard(in, elementType, depth + 1);
+					if (t != null) l.add(t);
+				}
+				return l;
+			}
+			case Tag.TAG_COMPOUND: {
+				CompoundTag c = new CompoundTag();
+				for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
+					String key = in.readUTF();
+					Tag v = readStandard(in, t, depth + 1);
+					if (v != null) c.m_128365_(key, v);
+				}
+				return c;
+			}
+			default: throw new IOException("Unknown NBT tag type " + type);
+		}
+	}
+
 	static void writeString(DataOutput out, String s) throws IOException {
 		byte[] b = s.getBytes(StandardCharsets.UTF_8);
 		out.writeInt(b.length);

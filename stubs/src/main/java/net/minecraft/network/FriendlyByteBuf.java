@@ -24,6 +24,15 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
 		writeBytes(source, source.readerIndex(), source.readableBytes());
 	}
 
+	public FriendlyByteBuf m_130064_(net.minecraft.core.BlockPos pos) {
+		writeLong(pos.m_121878_());
+		return this;
+	}
+
+	public net.minecraft.core.BlockPos m_130135_() {
+		return net.minecraft.core.BlockPos.fromLong(readLong());
+	}
+
 	public FriendlyByteBuf m_130130_(int value) {
 		while ((value & -128) != 0) {
 			writeByte(value & 127 | 128);
@@ -142,5 +151,23 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
 	public ItemStack m_130267_() {
 		CompoundTag tag = m_130260_();
 		return tag == null ? ItemStack.f_41583_ : ItemStack.m_41712_(tag);
+	}
+
+	/** Writes the count, then each int as a var-int. */
+	public FriendlyByteBuf m_130089_(int[] values) {
+		m_130130_(values.length);
+		for (int v : values)
+			m_130130_(v);
+		return this;
+	}
+
+	public int[] m_130100_() {
+		int n = m_130242_();
+		if (n < 0 || n > readableBytes())
+			throw new IllegalStateException("VarIntArray with size " + n + " is bigger than allowed " + readableBytes());
+		int[] values = new int[n];
+		for (int i = 0; i < n; i++)
+			values[i] = m_130242_();
+		return values;
 	}
 }

@@ -32,12 +32,14 @@ public class MinecraftServer implements CommandSource {
 	private final Commands commands = new Commands();
 	private final ServerScoreboard scoreboard = new ServerScoreboard(this);
 	private final RegistryAccess registryAccess = new RegistryAccess();
+	private final net.minecraft.server.packs.resources.ResourceManager dataResources = new net.minecraft.server.packs.resources.ResourceManager("data");
+	private final net.minecraft.world.level.GameRules gameRules = new net.minecraft.world.level.GameRules();
 	private int tickCount;
 	private boolean running = true;
+	private final Map<ResourceLocation, Level> dimensions = new LinkedHashMap<>();
 
 	public MinecraftServer(Path worldDir) {
 		this.worldDir = worldDir;
-		Map<ResourceLocation, Level> dimensions = new LinkedHashMap<>();
 		for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) {
 			String folder = key == Level.f_46428_ ? "data" : "DIM-" + key.m_135782_().m_135815_() + "/data";
 			ServerLevel level = new ServerLevel(this, key, worldDir.resolve(folder).toFile());
@@ -46,6 +48,20 @@ public class MinecraftServer implements CommandSource {
 		}
 		registryAccess.put(Registries.f_256858_, new RegistryAccess.MapRegistry<>(dimensions));
 		registryAccess.put(Registries.f_256952_, new RegistryAccess.MapRegistry<>(Map.of(new ResourceLocation("plains"), new Biome(0.8F))));
+		// Damage kinds come from data packs (data/<ns>/damage_type/<id>.json); they are added to this map as they load.
+		registryAccess.put(Registries.f_268580_, new RegistryAccess.MapRegistry<>(new LinkedHashMap<ResourceLocation, net.minecraft.world.damagesource.DamageType>()));
+	}
+
+	/** Adds a level of a data-pack dimension, its saved data in dimensions/NAMESPACE/PATH/data as the game keeps it. */
+	public ServerLevel addLevel(ResourceKey<Level> key) {
+		ServerLevel level = levels.get(key);
+		if (level == null) {
+			ResourceLocation id = key.m_135782_();
+			level = new ServerLevel(this, key, worldDir.resolve("dimensions").resolve(id.m_135827_()).resolve(id.m_135815_()).resolve("data").toFile());
+			levels.put(key, level);
+			dimensions.put(id, level);
+		}
+		return level;
 	}
 
 	public ServerLevel m_129783_() {
@@ -58,6 +74,10 @@ public class MinecraftServer implements CommandSource {
 
 	public Iterable<ServerLevel> m_129785_() {
 		return levels.values();
+	}
+
+	public net.minecraft.world.level.GameRules m_129900_() {
+		return gameRules;
 	}
 
 	public PlayerList m_6846_() {
@@ -78,6 +98,16 @@ public class MinecraftServer implements CommandSource {
 
 	public int m_129921_() {
 		return tickCount;
+	}
+
+	/** The data packs' files (data/ on the class path). */
+	public net.minecraft.server.packs.resources.ResourceManager m_177941_() {
+		return dataResources;
+	}
+
+	/** A place inside the world folder. */
+	public Path m_129843_(net.minecraft.world.level.storage.LevelResource resource) {
+		return worldDir.resolve(resource.path()).normalize();
 	}
 
 	public File getWorldFolder() {

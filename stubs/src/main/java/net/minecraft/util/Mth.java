@@ -46,4 +46,22 @@ public class Mth {
 	public static int m_14169_(float hue, float saturation, float value) {
 		return java.awt.Color.HSBtoRGB(hue, saturation, value) & 0xFFFFFF;
 	}
+
+	/** The angle in degrees, wrapped into -180..180. */
+	public static float m_14177_(float degrees) {
+		float f = degrees % 360.0F;
+		if (f >= 180.0F)
+			f -= 360.0F;
+		if (f < -180.0F)
+			f += 360.0F;
+		return f;
+	}
+
+	public static int m_14143_(float value) {
+		return (int) Math.floor(value);
+	}
+
+	public static double m_14136_(double y, double x) {
+		return Math.atan2(y, x);
+	}
 }

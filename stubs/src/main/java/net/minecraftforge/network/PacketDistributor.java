@@ -21,6 +21,39 @@ public class PacketDistributor<T> {
 				out.add(p);
 		return out;
 	}, NetworkDirection.PLAY_TO_CLIENT);
+	/** Every player in that dimension. */
+	public static final PacketDistributor<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>> DIMENSION = new PacketDistributor<>(dim -> {
+		List<ServerPlayer> out = new ArrayList<>();
+		for (ServerPlayer p : players())
+			if (p.m_9236_().m_46472_() == dim)
+				out.add(p);
+		return out;
+	}, NetworkDirection.PLAY_TO_CLIENT);
+	/** Every player within the point's range, in its dimension. */
+	public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>(t -> {
+		List<ServerPlayer> out = new ArrayList<>();
+		for (ServerPlayer p : players())
+			if (p.m_9236_().m_46472_().equals(t.dim)
+					&& p.m_20275_(t.x, t.y, t.z) < t.r2)
+				out.add(p);
+		return out;
+	}, NetworkDirection.PLAY_TO_CLIENT);
+
+	/** A point, a range around it and a dimension. */
+	public static final class TargetPoint {
+		private final double x, y, z, r2;
+		private final net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dim;
+
+		/** The range is a distance in blocks. */
+		public TargetPoint(double x, double y, double z, double range, net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dim) {
+			this.x = x;
+			this.y = y;
+			this.z = z;
+			this.r2 = range * range;
+			this.dim = dim;
+		}
+	}
+
 	public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(v -> List.of(), NetworkDirection.PLAY_TO_SERVER);
 
 	private final Function<T, List<ServerPlayer>> targets;

@@ -25,7 +25,7 @@ public final class MensajeZona {
      * conserva el inicio de la animación, para que no rebote cada segundo.
      */
     public static void mostrar(String t, int milisegundos) {
-        long ahora = Util.getMillis();
+        long ahora = Util.m_137550_();
         // The animation restarts only for new text or after the previous message has expired.
         // Repeating the same text just extends it.
         if (!t.equals(texto) || ahora > hasta) desde = ahora;
@@ -35,11 +35,11 @@ public final class MensajeZona {
     }
 
     public static void dibujar(GuiGraphics g, int ancho, int alto) {
-        long ahora = Util.getMillis();
+        long ahora = Util.m_137550_();
         if (texto.isEmpty() || ahora >= hasta) return;
 
-        Minecraft mc = Minecraft.getInstance();
-        Font f = mc.font;
+        Minecraft mc = Minecraft.m_91087_();
+        Font f = mc.f_91062_;
         // Fades in over 160 ms and out over the last 300 ms. The visible alpha is the smaller of
         // the two.
         float entra = Ui.ease((ahora - desde) / 160f);
@@ -51,7 +51,7 @@ public final class MensajeZona {
         int x = (ancho - w) / 2;
         // Slides up 6 px while it fades in.
         int y = alto - 39 - 12 - h - Math.round((1f - entra) * 6);
-        Player p = mc.player;
+        Player p = mc.f_91074_;
         // con armadura hay una fila más sobre la barra rápida
         if (p != null && p.getArmorValue() > 0) y -= 10;
 

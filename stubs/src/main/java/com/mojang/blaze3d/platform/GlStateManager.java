@@ -5,4 +5,12 @@ public class GlStateManager {
 	public static int _getTexLevelParameter(int target, int level, int name) {
 		return 0;
 	}
+
+	public enum SourceFactor {
+		ONE, ZERO, SRC_ALPHA, DST_COLOR
+	}
+
+	public enum DestFactor {
+		ONE, ZERO, ONE_MINUS_SRC_ALPHA
+	}
 }

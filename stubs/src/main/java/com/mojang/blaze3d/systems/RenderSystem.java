@@ -42,4 +42,40 @@ public class RenderSystem {
 
 	public static void bindTexture(int id) {
 	}
+
+	private static final com.mojang.blaze3d.vertex.PoseStack MODEL_VIEW_STACK = new com.mojang.blaze3d.vertex.PoseStack();
+
+	/** The model-view transform stack (kept; it changes nothing, as nothing is drawn). */
+	public static com.mojang.blaze3d.vertex.PoseStack getModelViewStack() {
+		return MODEL_VIEW_STACK;
+	}
+
+	public static void applyModelViewMatrix() {
+	}
+
+	public static void depthFunc(int func) {
+	}
+
+	public static org.joml.Matrix4f getModelViewMatrix() {
+		return MODEL_VIEW_STACK.m_85850_().m_252922_();
+	}
+
+	private static org.joml.Matrix4f projection = new org.joml.Matrix4f();
+	private static com.mojang.blaze3d.vertex.VertexSorting vertexSorting = com.mojang.blaze3d.vertex.VertexSorting.f_276450_;
+
+	public static org.joml.Matrix4f getProjectionMatrix() {
+		return projection;
+	}
+
+	public static void setProjectionMatrix(org.joml.Matrix4f matrix, com.mojang.blaze3d.vertex.VertexSorting sorting) {
+		projection = new org.joml.Matrix4f(matrix);
+		vertexSorting = sorting;
+	}
+
+	public static com.mojang.blaze3d.vertex.VertexSorting getVertexSorting() {
+		return vertexSorting;
+	}
+
+	public static void blendFunc(com.mojang.blaze3d.platform.GlStateManager.SourceFactor source, com.mojang.blaze3d.platform.GlStateManager.DestFactor dest) {
+	}
 }

@@ -62,4 +62,15 @@ public class PoseStack {
 		stack.peek().pose.rotate(rotation);
 		stack.peek().normal.rotate(rotation);
 	}
+
+	/** Resets the top transform to identity. */
+	public void m_166856_() {
+		stack.peek().pose.identity();
+		stack.peek().normal.identity();
+	}
+
+	/** Multiplies the top transform by the matrix. */
+	public void m_252931_(Matrix4f matrix) {
+		stack.peek().pose.mul(matrix);
+	}
 }

@@ -11,4 +11,13 @@ public interface VertexConsumer {
 	VertexConsumer m_85950_(float r, float g, float b, float a);
 
 	void m_5752_();
+
+	/** The colour, each part from 0 to 255. */
+	default VertexConsumer m_6122_(int r, int g, int b, int a) {
+		return m_85950_(r / 255.0F, g / 255.0F, b / 255.0F, a / 255.0F);
+	}
+
+	default VertexConsumer m_5483_(double x, double y, double z) {
+		return this;
+	}
 }

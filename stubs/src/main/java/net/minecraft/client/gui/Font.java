@@ -57,6 +57,11 @@ public class Font {
 		return lines;
 	}
 
+	public int m_271703_(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, MultiBufferSource buffers, DisplayMode mode, int background,
+			int light) {
+		return (int) x + m_92895_(text);
+	}
+
 	public int m_272077_(Component text, float x, float y, int color, boolean shadow, Matrix4f matrix, MultiBufferSource buffers, DisplayMode mode, int background,
 			int light) {
 		return (int) x + m_92852_(text);

@@ -60,6 +60,14 @@ public class GuiGraphics {
 		return 270;
 	}
 
+	/** Fills the rectangle with a vertical gradient from the top colour to the bottom one. */
+	public void m_280024_(int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
+	}
+
+	/** Draws a tooltip of those lines at the mouse. */
+	public void m_280677_(Font font, java.util.List<net.minecraft.network.chat.Component> lines, java.util.Optional<?> image, int x, int y) {
+	}
+
 	public void m_280509_(int x1, int y1, int x2, int y2, int color) {
 	}
 
@@ -70,5 +78,11 @@ public class GuiGraphics {
 	}
 
 	public void m_280480_(ItemStack stack, int x, int y) {
+	}
+
+	public void m_280653_(net.minecraft.client.gui.Font font, Component text, int x, int y, int color) {
+	}
+
+	public void m_280262_() {
 	}
 }

@@ -3,4 +3,9 @@ package net.minecraft.core.particles;
 
 public class ParticleTypes {
 	public static final SimpleParticleType f_123777_ = new SimpleParticleType("minecraft:soul_fire_flame");
+	public static final SimpleParticleType f_123755_ = new SimpleParticleType("minecraft:large_smoke");
+	public static final SimpleParticleType f_123748_ = new SimpleParticleType("minecraft:happy_villager");
+	public static final SimpleParticleType f_123744_ = new SimpleParticleType("minecraft:flame");
+	public static final SimpleParticleType f_123812_ = new SimpleParticleType("minecraft:explosion_emitter");
+	public static final SimpleParticleType f_235902_ = new SimpleParticleType("minecraft:sonic_boom");
 }

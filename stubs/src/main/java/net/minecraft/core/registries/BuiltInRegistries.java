@@ -28,6 +28,11 @@ public class BuiltInRegistries {
 			public ResourceLocation m_7981_(T value) {
 				return registry.getKey(value);
 			}
+
+			@Override
+			public java.util.Iterator<T> iterator() {
+				return registry.iterator();
+			}
 		};
 	}
 }

@@ -10,7 +10,10 @@ public class SynchedEntityData {
 	private static final Map<Class<?>, Integer> NEXT_IDS = new HashMap<>();
 	private final Map<Integer, Object> values = new HashMap<>();
 
+	private final Entity entity;
+
 	public SynchedEntityData(Entity entity) {
+		this.entity = entity;
 	}
 
 	public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
@@ -29,8 +32,11 @@ public class SynchedEntityData {
 		values.putIfAbsent(key.m_135015_(), value);
 	}
 
+	/** Sets the value; the entity is told when it changed. */
 	public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
-		values.put(key.m_135015_(), value);
+		Object old = values.put(key.m_135015_(), value);
+		if (entity != null && !java.util.Objects.equals(old, value))
+			entity.m_7350_(key);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -15,9 +15,11 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements net.minecraft.world.level.ServerLevelAccessor {
 	private final MinecraftServer server;
 	private final DimensionDataStorage dataStorage;
+	private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+	private final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager structures = new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager();
 
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, File dataFolder) {
 		super(dimension, false);
@@ -59,6 +61,30 @@ public class ServerLevel extends Level {
 		return null;
 	}
 
+	/** The structure templates that this level places. */
+	public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager m_215082_() {
+		return structures;
+	}
+
+	public ServerChunkCache m_7726_() {
+		return chunkSource;
+	}
+
+	/** The yaw players get at the world spawn. */
+	public float m_220361_() {
+		return 0.0F;
+	}
+
+	/** The world spawn, where players log in and respawn. */
+	public net.minecraft.core.BlockPos m_220360_() {
+		return new net.minecraft.core.BlockPos(0, 64, 0);
+	}
+
+	@Override
+	public ServerLevel m_6018_() {
+		return this;
+	}
+
 	public DimensionDataStorage m_8895_() {
 		return dataStorage;
 	}
@@ -76,11 +102,56 @@ public class ServerLevel extends Level {
 	public void tick() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
 		gameTime++;
-		dayTime++;
+		if (m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46140_))
+			dayTime++;
+		runScheduledTicks();
+		tickBlockEntities();
 		for (Entity e : new ArrayList<>(entities))
 			if (!e.m_213877_())
 				e.m_8119_();
-		entities.removeIf(Entity::m_213877_);
+		for (Entity e : new ArrayList<>(entities))
+			if (!e.m_213877_() && e.m_20202_() != null)
+				e.m_20202_().m_20201_(e);
+		for (Entity e : new ArrayList<>(entities))
+			if (e.m_213877_())
+				removeEntity(e);
+		// When the set weather runs out the sky clears (no natural weather cycle here).
+		if (weatherTime > 0 && --weatherTime == 0) {
+			raining = false;
+			thundering = false;
+		}
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
+	}
+
+	public Iterable<Entity> m_8583_() {
+		return new ArrayList<>(entities);
+	}
+
+	/** The entities of the tested class that pass the filter. */
+	public <T extends Entity> List<? extends T> m_143280_(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test, java.util.function.Predicate<? super T> filter) {
+		List<T> out = new ArrayList<>();
+		for (Entity e : entities) {
+			T t = test.m_141992_(e);
+			if (t != null && !e.m_213877_() && filter.test(t))
+				out.add(t);
+		}
+		return out;
+	}
+
+	private int weatherTime;
+
+	/** Sets the weather: clear for clearTime ticks, or rain (and thunder) for weatherTime ticks. */
+	public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+		this.raining = raining;
+		this.thundering = raining && thundering;
+		this.weatherTime = raining ? weatherTime : clearTime;
+	}
+
+	private final java.util.Set<Long> forcedChunks = new java.util.HashSet<>();
+
+	/** Keeps the chunk loaded (or lets it go); says whether that changed anything. */
+	public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
+		long key = net.minecraft.world.level.ChunkPos.m_45589_(chunkX, chunkZ);
+		return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
 	}
 }

@@ -29,6 +29,7 @@ public class ServerPlayer extends Player {
 	public final List<Object> receivedPackets = new ArrayList<>();
 	private int containerCounter;
 	public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
+	public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl(this);
 	private boolean disconnected;
 
 	public boolean m_9232_() {
@@ -40,6 +41,7 @@ public class ServerPlayer extends Player {
 	}
 
 	public boolean m_143403_(net.minecraft.world.level.GameType type) {
+		m_150110_().f_35937_ = type == net.minecraft.world.level.GameType.CREATIVE;
 		return f_8941_.m_143473_(type);
 	}
 
@@ -56,6 +58,30 @@ public class ServerPlayer extends Player {
 	@Override
 	public MinecraftServer m_20194_() {
 		return f_8924_;
+	}
+
+	/** The bed or anchor the player respawns at; null when there is none (the stand-in sets none). */
+	public net.minecraft.core.BlockPos m_8961_() {
+		return null;
+	}
+
+	/** Sends the trades of an open trading menu to the client (in the one process the client sees the same menu). */
+	public void m_7662_(int containerId, net.minecraft.world.item.trading.MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) {
+	}
+
+	/** The yaw the player respawns with. */
+	public float m_8962_() {
+		return 0.0F;
+	}
+
+	/** Whether the respawn point is kept even without its bed or anchor. */
+	public boolean m_8964_() {
+		return false;
+	}
+
+	/** The level of the respawn point: the overworld unless set otherwise. */
+	public net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> m_8963_() {
+		return net.minecraft.world.level.Level.f_46428_;
 	}
 
 	public ServerLevel m_284548_() {

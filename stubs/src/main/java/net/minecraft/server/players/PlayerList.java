@@ -17,6 +17,7 @@ public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Set<UUID> ops = new HashSet<>();
+	private final UserBanList bans = new UserBanList();
 
 	public PlayerList(MinecraftServer server) {
 		this.server = server;
@@ -40,6 +41,11 @@ public class PlayerList {
 		return null;
 	}
 
+	/** The view distance in chunks (the stand-in's fixed setting). */
+	public int m_11312_() {
+		return 10;
+	}
+
 	public int m_11309_() {
 		return players.size();
 	}
@@ -47,6 +53,17 @@ public class PlayerList {
 	public void m_240416_(Component message, boolean overlay) {
 		for (ServerPlayer p : new ArrayList<>(players))
 			p.m_5661_(message, overlay);
+	}
+
+	/** Sends the packet to every player in that dimension. */
+	public void m_11270_(net.minecraft.network.protocol.Packet<?> packet, net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dimension) {
+		for (ServerPlayer p : new ArrayList<>(players))
+			if (p.m_9236_().m_46472_().equals(dimension))
+				p.f_8906_.m_9829_(packet);
+	}
+
+	public UserBanList m_11295_() {
+		return bans;
 	}
 
 	public void m_5749_(GameProfile profile) {
@@ -63,5 +80,10 @@ public class PlayerList {
 
 	public MinecraftServer m_7873_() {
 		return server;
+	}
+
+	/** The simulation distance in chunks (the stand-in's fixed setting). */
+	public int m_184213_() {
+		return 10;
 	}
 }

@@ -16,6 +16,30 @@ public class DamageSource {
 		this.causingEntity = causingEntity;
 	}
 
+	/** Damage of a kind from a registry, dealt by no entity. */
+	public DamageSource(net.minecraft.core.Holder<DamageType> type) {
+		this(type, null, null);
+	}
+
+	/** The kind of this damage (as its registry holds it). */
+	public net.minecraft.core.Holder<DamageType> m_269150_() {
+		return net.minecraft.core.Holder.m_205709_(new DamageType(msgId));
+	}
+
+	/** Damage of a kind from a registry, dealt by an entity (directly and as its cause). */
+	public DamageSource(net.minecraft.core.Holder<DamageType> type, Entity entity) {
+		this(type, entity, entity);
+	}
+
+	public DamageSource(net.minecraft.core.Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+		this(type.m_203334_().msgId(), directEntity, causingEntity);
+	}
+
+	/** Whether this damage's kind is in the tag. */
+	public boolean m_269533_(net.minecraft.tags.TagKey<DamageType> tag) {
+		return net.minecraft.tags.DamageTypeTags.holds(tag, m_19385_());
+	}
+
 	public String m_19385_() {
 		return msgId;
 	}

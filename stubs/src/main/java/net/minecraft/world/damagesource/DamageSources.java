@@ -13,6 +13,11 @@ public class DamageSources {
 		return fall;
 	}
 
+	/** Plain damage of the world, with no entity (the mod reuses only its kind, under its own ids). */
+	public DamageSource m_269064_() {
+		return generic;
+	}
+
 	public DamageSource m_269341_() {
 		return generic;
 	}
@@ -27,5 +32,15 @@ public class DamageSources {
 
 	public DamageSource m_269390_(Entity projectile, Entity owner) {
 		return new DamageSource("thrown", projectile, owner);
+	}
+
+	/** An explosion, set off by the source entity on behalf of the attacker (either may be null). */
+	public DamageSource m_269036_(Entity source, Entity attacker) {
+		return new DamageSource("explosion", source, attacker);
+	}
+
+	/** Damage with no entity behind it, dealt by the world around (a tornado's bite, a wave). */
+	public DamageSource m_269264_() {
+		return new DamageSource("generic", null, null);
 	}
 }

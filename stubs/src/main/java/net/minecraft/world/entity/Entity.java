@@ -38,9 +38,22 @@ public abstract class Entity implements CommandSource {
 	private float yRot, xRot;
 	private Vec3 deltaMovement = Vec3.f_82478_;
 	public boolean f_19812_;
+	/** Set when the entity's motion changed and must be sent to its players. */
+	public boolean f_19864_;
+	/** Set when the last move ran into a wall (never here: there are no collisions). */
+	public boolean f_19862_;
+	private float maxUpStep = 0.6F;
+	/** How far the entity has fallen since it last stood on ground. */
+	public float f_19789_;
 	private final Set<String> tags = new HashSet<>();
 	private CompoundTag persistentData;
 	private boolean removed;
+	private EntityDimensions dimensions;
+	private boolean invulnerable;
+	private Entity vehicle;
+	private final java.util.List<Entity> passengers = new java.util.ArrayList<>();
+	/** Ticks left in which the entity takes no new damage. */
+	public int f_19802_;
 	private boolean invisible;
 	private boolean shiftKeyDown;
 	private int remainingFireTicks;
@@ -104,6 +117,11 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public Component m_7755_() {
+		return m_5677_();
+	}
+
+	/** The name of the entity's kind. */
+	protected Component m_5677_() {
 		return Component.m_237113_(String.valueOf(type));
 	}
 
@@ -158,7 +176,22 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public double m_20188_() {
-		return y + m_20206_() * 0.85;
+		return y + m_6431_(m_20089_(), dimensions());
+	}
+
+	/** The height of the eyes above the feet in that pose. */
+	protected float m_6431_(Pose pose, EntityDimensions dimensions) {
+		return dimensions.f_20378_ * 0.85F;
+	}
+
+	/** The height at that fraction of the entity's height. */
+	public double m_20227_(double scale) {
+		return y + m_20206_() * scale;
+	}
+
+	public double m_20275_(double x, double y, double z) {
+		double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+		return dx * dx + dy * dy + dz * dz;
 	}
 
 	public Vec3 m_20182_() {
@@ -177,6 +210,11 @@ public abstract class Entity implements CommandSource {
 		return Mth.m_14107_(z);
 	}
 
+	/** The chunk the entity stands in. */
+	public net.minecraft.world.level.ChunkPos m_146902_() {
+		return new net.minecraft.world.level.ChunkPos(net.minecraft.util.Mth.m_14107_(x) >> 4, net.minecraft.util.Mth.m_14107_(z) >> 4);
+	}
+
 	public BlockPos m_20183_() {
 		return new BlockPos(m_146903_(), m_146904_(), m_146907_());
 	}
@@ -185,6 +223,11 @@ public abstract class Entity implements CommandSource {
 		this.x = x;
 		this.y = y;
 		this.z = z;
+	}
+
+	/** Moves the entity there, keeping its facing. */
+	public void m_6027_(double x, double y, double z) {
+		m_6034_(x, y, z);
 	}
 
 	public void m_7678_(double x, double y, double z, float yRot, float xRot) {
@@ -226,11 +269,27 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public float m_20205_() {
-		return 0.6F;
+		return dimensions().f_20377_;
 	}
 
 	public float m_20206_() {
-		return 1.8F;
+		return dimensions().f_20378_;
+	}
+
+	private EntityDimensions dimensions() {
+		if (dimensions == null)
+			dimensions = m_6972_(m_20089_());
+		return dimensions;
+	}
+
+	/** The size for a pose: the size of the entity's kind. */
+	public EntityDimensions m_6972_(Pose pose) {
+		return type == null ? EntityDimensions.m_20398_(0.6F, 1.8F) : EntityDimensions.m_20398_(type.m_20678_(), type.m_20679_());
+	}
+
+	/** Takes the size anew (after a change of pose or of what decides the size). */
+	public void m_6210_() {
+		dimensions = m_6972_(m_20089_());
 	}
 
 	public AABB m_20191_() {
@@ -244,6 +303,11 @@ public abstract class Entity implements CommandSource {
 
 	public boolean m_204029_(TagKey<Fluid> fluid) {
 		return false;
+	}
+
+	/** Puts out the fire. */
+	public void m_20095_() {
+		remainingFireTicks = 0;
 	}
 
 	public boolean m_20145_() {
@@ -275,7 +339,7 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public Entity m_20202_() {
-		return null;
+		return vehicle;
 	}
 
 	public boolean m_6069_() {
@@ -291,7 +355,7 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public boolean m_20159_() {
-		return false;
+		return vehicle != null;
 	}
 
 	public boolean m_6060_() {
@@ -308,6 +372,10 @@ public abstract class Entity implements CommandSource {
 
 	public void m_20301_(int air) {
 		airSupply = air;
+	}
+
+	public int m_6062_() {
+		return 300;
 	}
 
 	public boolean m_6469_(DamageSource source, float amount) {
@@ -386,6 +454,8 @@ public abstract class Entity implements CommandSource {
 
 	public void m_146870_() {
 		removed = true;
+		m_20153_();
+		m_8127_();
 	}
 
 	public void m_8119_() {
@@ -412,5 +482,202 @@ public abstract class Entity implements CommandSource {
 	@Override
 	public boolean m_6102_() {
 		return false;
+	}
+
+	/** The point the entity looks from. */
+	public Vec3 m_146892_() {
+		return new Vec3(x, m_20188_(), z);
+	}
+
+	/** What the entity looks at within that distance: the first block along its sight (fluids too when asked). */
+	public net.minecraft.world.phys.HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
+		Vec3 eye = m_146892_();
+		Vec3 end = eye.m_82549_(m_20252_(partialTicks).m_82490_(distance));
+		return m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(eye, end, net.minecraft.world.level.ClipContext.Block.OUTLINE,
+				fluids ? net.minecraft.world.level.ClipContext.Fluid.ANY : net.minecraft.world.level.ClipContext.Fluid.NONE, this));
+	}
+
+	/** The unit vector the entity looks along. */
+	public Vec3 m_20252_(float partialTicks) {
+		float pitch = m_146909_() * ((float) Math.PI / 180F);
+		float yaw = -m_146908_() * ((float) Math.PI / 180F);
+		double h = Math.cos(pitch);
+		return new Vec3(Math.sin(yaw) * h, -Math.sin(pitch), Math.cos(yaw) * h);
+	}
+
+	public Vec3 m_20154_() {
+		return m_20252_(1.0F);
+	}
+
+	public double m_20280_(Entity other) {
+		return m_20182_().m_82557_(other.m_20182_());
+	}
+
+	public boolean m_5833_() {
+		return false;
+	}
+
+	public boolean m_20147_() {
+		return invulnerable;
+	}
+
+	public void m_20331_(boolean invulnerable) {
+		this.invulnerable = invulnerable;
+	}
+
+	/** Whether an attack on this entity is ignored. */
+	public boolean m_7313_(Entity attacker) {
+		return false;
+	}
+
+	/** Whether explosions leave this entity alone. */
+	public boolean m_6128_() {
+		return false;
+	}
+
+	/** Whether flowing fluids push this entity. */
+	public boolean m_6063_() {
+		return true;
+	}
+
+	/** Whether the entity may go through portals to another dimension. */
+	public boolean m_6072_() {
+		return true;
+	}
+
+	/** Whether a client draws the entity at that squared distance from the camera. */
+	public boolean m_6783_(double distanceSqr) {
+		double d = Math.max(m_20205_(), m_20206_()) * 64.0;
+		return distanceSqr < d * d;
+	}
+
+	/** Told when a synced value of this entity changes. */
+	public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) {
+	}
+
+	/** Moves by the offset (no collisions here). */
+	/** Whether the entity stands on a block: the block just under its feet is not air. */
+	public boolean m_20096_() {
+		return level != null && !level.m_8055_(BlockPos.m_274561_(x, y - 1.0E-3, z)).m_60795_();
+	}
+
+	public void m_274367_(float step) {
+		maxUpStep = step;
+	}
+
+	public float maxUpStep() {
+		return maxUpStep;
+	}
+
+	/** Whether the entity shows its glowing outline. */
+	public boolean m_142038_() {
+		return false;
+	}
+
+	/** The colour of its outline. */
+	public int m_19876_() {
+		return 0xFFFFFF;
+	}
+
+	/** The fall ends: an entity takes no fall damage unless it says so. */
+	public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+		return false;
+	}
+
+	/** Plays a sound from the entity (silent here: there are no sounds). */
+	public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+	}
+
+	public void m_6478_(MoverType type, Vec3 delta) {
+		m_6034_(x + delta.f_82479_, y + delta.f_82480_, z + delta.f_82481_);
+	}
+
+	/** A position the client is sent for this entity: taken at once here. */
+	public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
+		m_6034_(x, y, z);
+		this.yRot = yRot;
+		this.xRot = xRot;
+	}
+
+	/** Whether this side moves the entity: the local player when one drives it, else the server. */
+	public boolean m_6109_() {
+		LivingEntity driver = m_6688_();
+		if (driver instanceof Player)
+			return driver instanceof net.minecraft.client.player.LocalPlayer;
+		return level != null && !level.f_46443_;
+	}
+
+	@FunctionalInterface
+	public interface MoveFunction {
+		void m_20372_(Entity entity, double x, double y, double z);
+	}
+
+	public java.util.List<Entity> m_20197_() {
+		return java.util.Collections.unmodifiableList(passengers);
+	}
+
+	public boolean m_20363_(Entity passenger) {
+		return passengers.contains(passenger);
+	}
+
+	public boolean m_20160_() {
+		return !passengers.isEmpty();
+	}
+
+	protected boolean m_7310_(Entity passenger) {
+		return passengers.isEmpty();
+	}
+
+	/** The passenger that steers this entity, if any. */
+	public LivingEntity m_6688_() {
+		return null;
+	}
+
+	/** Forge: whether a rider sits (or stands) on this entity. */
+	public boolean shouldRiderSit() {
+		return true;
+	}
+
+	/** Gets on the vehicle; fails if already riding or the vehicle takes no more. */
+	public boolean m_20329_(Entity vehicle) {
+		if (vehicle == this || this.vehicle != null || !vehicle.m_7310_(this))
+			return false;
+		this.vehicle = vehicle;
+		vehicle.passengers.add(this);
+		vehicle.m_20201_(this);
+		return true;
+	}
+
+	/** Gets off the vehicle, at the place the vehicle gives. */
+	public void m_8127_() {
+		Entity v = vehicle;
+		if (v == null)
+			return;
+		vehicle = null;
+		v.passengers.remove(this);
+		if (this instanceof LivingEntity living) {
+			Vec3 at = v.m_7688_(living);
+			m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
+		}
+	}
+
+	public void m_20153_() {
+		for (Entity p : new java.util.ArrayList<>(passengers))
+			p.m_8127_();
+	}
+
+	/** Puts the passenger where it rides. */
+	public void m_20201_(Entity passenger) {
+		m_19956_(passenger, Entity::m_6034_);
+	}
+
+	protected void m_19956_(Entity passenger, MoveFunction mover) {
+		if (m_20363_(passenger))
+			mover.m_20372_(passenger, x, y + m_20206_() * 0.75, z);
+	}
+
+	/** Where a passenger stands when it gets off. */
+	public Vec3 m_7688_(LivingEntity passenger) {
+		return new Vec3(x, m_20191_().f_82292_, z);
 	}
 }

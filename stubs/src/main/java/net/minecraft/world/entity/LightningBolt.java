@@ -7,4 +7,15 @@ public class LightningBolt extends Entity {
 	public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
 		super(type, level);
 	}
+
+	private boolean visualOnly;
+
+	/** A bolt that only shows (it sets nothing on fire and hurts no one). */
+	public void m_20874_(boolean visualOnly) {
+		this.visualOnly = visualOnly;
+	}
+
+	public boolean visualOnly() {
+		return visualOnly;
+	}
 }

@@ -21,7 +21,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
 	private float health = 20.0F;
-	private float maxHealth = 20.0F;
+	private final Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeInstance> attributes = new LinkedHashMap<>();
 	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 	private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
 	private final CombatTracker combatTracker = new CombatTracker(this);
@@ -32,6 +32,11 @@ public abstract class LivingEntity extends Entity {
 	public float f_20885_;
 	public final WalkAnimationState f_267362_ = new WalkAnimationState();
 
+	/** The armor points worn (the stand-in's items give none). */
+	public int getArmorValue() {
+		return 0;
+	}
+
 	public HumanoidArm m_5737_() {
 		return HumanoidArm.RIGHT;
 	}
@@ -40,8 +45,167 @@ public abstract class LivingEntity extends Entity {
 		return false;
 	}
 
+	private ItemStack useItem = ItemStack.f_41583_;
+	private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+	private int useItemRemaining;
+
+	/** Whether an item is held in use (right click held, as eating or drawing a bow). */
 	public boolean m_6117_() {
+		return !useItem.m_41619_();
+	}
+
+	/** Starts holding the item of that hand in use, for its use duration. */
+	public void m_6672_(InteractionHand hand) {
+		ItemStack stack = m_21120_(hand);
+		if (stack.m_41619_() || m_6117_())
+			return;
+		useItem = stack;
+		usedHand = hand;
+		useItemRemaining = stack.m_41720_().m_8105_(stack);
+	}
+
+	public ItemStack m_21211_() {
+		return useItem;
+	}
+
+	public InteractionHand m_7655_() {
+		return usedHand;
+	}
+
+	public int useItemRemaining() {
+		return useItemRemaining;
+	}
+
+	/** Ticks the item has been held in use so far. */
+	public int m_21252_() {
+		return m_6117_() ? useItem.m_41720_().m_8105_(useItem) - useItemRemaining : 0;
+	}
+
+	/** Lets go of the item in use: the item is told how many ticks were left. */
+	public void m_21253_() {
+		if (m_6117_()) {
+			ItemStack stack = useItem;
+			int left = useItemRemaining;
+			m_5810_();
+			stack.m_41720_().m_5551_(stack, m_9236_(), this, left);
+		}
+	}
+
+	/** Swings the arm of that hand (seen by others; nothing is drawn here). */
+	public void m_21011_(InteractionHand hand, boolean updateSelf) {
+		f_20911_ = true;
+		f_20912_ = hand;
+	}
+
+	public void m_5810_() {
+		useItem = ItemStack.f_41583_;
+		useItemRemaining = 0;
+	}
+
+	/** One tick of holding the item in use: its use tick, and at the end of its duration it finishes. */
+	private void tickUsingItem() {
+		if (!m_6117_())
+			return;
+		ItemStack inHand = m_21120_(usedHand);
+		if (inHand != useItem && (inHand.m_41720_() != useItem.m_41720_() || inHand.m_41619_())) {
+			m_5810_();
+			return;
+		}
+		ItemStack stack = useItem;
+		stack.m_41720_().m_5929_(m_9236_(), this, stack, useItemRemaining);
+		if (useItem == stack && --useItemRemaining <= 0 && !m_9236_().m_5776_()) {
+			InteractionHand hand = usedHand;
+			m_5810_();
+			ItemStack left = stack.m_41720_().m_5922_(stack, m_9236_(), this);
+			if (left != stack || m_21120_(hand) == stack)
+				m_21008_(hand, left);
+		}
+	}
+
+	/** Whether it holds a shield up against attacks (an item in use that blocks; none does here). */
+	public boolean m_21254_() {
 		return false;
+	}
+
+	/** Tells the players that the item of that hand broke (the animation only). */
+	public void m_21190_(InteractionHand hand) {
+	}
+
+	/** Swings the arm of that hand. */
+	public void m_6674_(InteractionHand hand) {
+		f_20911_ = true;
+		f_20912_ = hand;
+	}
+
+	/** Attacks the entity in melee; a plain living entity does not. */
+	public boolean m_7327_(Entity target) {
+		return false;
+	}
+
+	/**
+	 * Whether nothing solid stands between this entity's eyes and the other's: the line between them is sampled
+	 * every tenth of a block against the level's blocks.
+	 */
+	public boolean m_142582_(Entity other) {
+		if (other.m_9236_() != m_9236_())
+			return false;
+		net.minecraft.world.phys.Vec3 from = new net.minecraft.world.phys.Vec3(m_20185_(), m_20188_(), m_20189_());
+		net.minecraft.world.phys.Vec3 to = new net.minecraft.world.phys.Vec3(other.m_20185_(), other.m_20188_(), other.m_20189_());
+		double length = from.m_82554_(to);
+		if (length > 128.0)
+			return false;
+		int steps = (int) Math.ceil(length * 10.0);
+		for (int i = 1; i < steps; i++) {
+			net.minecraft.world.phys.Vec3 p = from.m_82549_(to.m_82546_(from).m_82490_(i / (double) steps));
+			net.minecraft.world.level.block.state.BlockState state = m_9236_().m_8055_(net.minecraft.core.BlockPos.m_274561_(p.f_82479_, p.f_82480_, p.f_82481_));
+			if (!state.m_60795_() && !(state.m_60734_() instanceof net.minecraft.world.level.block.LiquidBlock))
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Teleports to that column: down from the given height to the first block to stand on, if the place is free
+	 * (air at the feet and the head). Fails, and stays, when no floor is found above the bottom of the world.
+	 */
+	public boolean m_20984_(double x, double y, double z, boolean effects) {
+		Level level = m_9236_();
+		net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.m_274561_(x, y, z);
+		while (pos.m_123342_() > level.m_141937_() && level.m_8055_(pos.m_7495_()).m_60795_())
+			pos = pos.m_7495_();
+		if (pos.m_123342_() <= level.m_141937_() || !level.m_8055_(pos).m_60795_() || !level.m_8055_(pos.m_7494_()).m_60795_())
+			return false;
+		m_6021_(x, pos.m_123342_(), z);
+		return true;
+	}
+
+	/** The sound when hurt (none is played here). */
+	protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source) {
+		return null;
+	}
+
+	/** The sound on death (none is played here). */
+	protected net.minecraft.sounds.SoundEvent m_5592_() {
+		return null;
+	}
+
+	/** Its own saved values: the health. */
+	@Override
+	public void m_7380_(net.minecraft.nbt.CompoundTag tag) {
+		super.m_7380_(tag);
+		tag.m_128350_("Health", health);
+	}
+
+	@Override
+	public void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+		super.m_7378_(tag);
+		if (tag.m_128441_("Health"))
+			m_21153_(tag.m_128457_("Health"));
+	}
+
+	/** The loot table it drops from when killed: the one of its kind. */
+	protected net.minecraft.resources.ResourceLocation m_7582_() {
+		return m_6095_().m_20677_();
 	}
 
 	public java.util.Optional<net.minecraft.core.BlockPos> m_21259_() {
@@ -50,6 +214,38 @@ public abstract class LivingEntity extends Entity {
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
+		net.minecraft.world.entity.ai.attributes.AttributeSupplier supplier = supplierOf(type);
+		for (net.minecraft.world.entity.ai.attributes.Attribute a : supplier.attributes())
+			attributes.put(a, new net.minecraft.world.entity.ai.attributes.AttributeInstance(a, supplier.m_22245_(a)));
+		this.health = m_21233_();
+	}
+
+	/**
+	 * The base attributes of the kind, as given to Forge's attribute creation event. Vanilla kinds (and a kind that
+	 * was never registered) have plain defaults; a registered modded kind without attributes cannot be created, as
+	 * in the game.
+	 */
+	private static net.minecraft.world.entity.ai.attributes.AttributeSupplier supplierOf(EntityType<?> type) {
+		net.minecraft.world.entity.ai.attributes.AttributeSupplier supplier = type == null ? null
+				: net.minecraftforge.event.entity.EntityAttributeCreationEvent.ATTRIBUTES.get(type);
+		if (supplier != null)
+			return supplier;
+		var key = type == null ? null : net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
+		if (key != null && !"minecraft".equals(key.m_135827_()))
+			throw new IllegalStateException("No attributes registered for entity type " + key);
+		return m_21183_().m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_)
+				.m_22266_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_).m_22265_();
+	}
+
+	/** The entity's value of that attribute, or null when its kind has none. */
+	public net.minecraft.world.entity.ai.attributes.AttributeInstance m_21051_(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+		return attributes.get(attribute);
+	}
+
+	/** The current value of that attribute (0 when its kind has none). */
+	public double attributeValue(net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+		net.minecraft.world.entity.ai.attributes.AttributeInstance a = attributes.get(attribute);
+		return a == null ? 0.0 : a.m_22135_();
 	}
 
 	public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_21183_() {
@@ -66,11 +262,20 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public float m_21233_() {
-		return maxHealth;
+		net.minecraft.world.entity.ai.attributes.AttributeInstance a = attributes.get(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
+		return a == null ? 20.0F : (float) a.m_22135_();
 	}
 
 	public void setMaxHealthValue(float maxHealth) {
-		this.maxHealth = maxHealth;
+		net.minecraft.world.entity.ai.attributes.AttributeInstance a = attributes.get(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
+		if (a != null)
+			a.m_22100_(maxHealth);
+	}
+
+	/** Heals by that amount, up to the maximum (not the dead). */
+	public void m_5634_(float amount) {
+		if (health > 0.0F)
+			m_21153_(health + amount);
 	}
 
 	public boolean m_21224_() {
@@ -134,7 +339,14 @@ public abstract class LivingEntity extends Entity {
 		m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
 	}
 
+	/** Whether the effect may be put on this entity. */
+	public boolean m_7301_(MobEffectInstance effect) {
+		return true;
+	}
+
 	public boolean m_7292_(MobEffectInstance effect) {
+		if (!m_7301_(effect))
+			return false;
 		effects.put(effect.m_19544_(), effect);
 		return true;
 	}
@@ -195,6 +407,11 @@ public abstract class LivingEntity extends Entity {
 		if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this)))
 			return;
 		super.m_8119_();
+		tickUsingItem();
 		effects.values().removeIf(e -> !e.tickDown());
+	}
+
+	/** Tells the players near that the item in the slot broke (nothing is shown here). */
+	public void m_21166_(EquipmentSlot slot) {
 	}
 }

@@ -7,8 +7,96 @@ public abstract class Mob extends LivingEntity {
 	private LivingEntity target;
 	private boolean persistenceRequired;
 
+	protected final net.minecraft.world.entity.ai.goal.GoalSelector f_21345_ = new net.minecraft.world.entity.ai.goal.GoalSelector();
+	protected final net.minecraft.world.entity.ai.goal.GoalSelector f_21346_ = new net.minecraft.world.entity.ai.goal.GoalSelector();
+	protected int f_21364_;
+	private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation;
+	private final net.minecraft.world.entity.ai.control.MoveControl moveControl;
+	private final net.minecraft.world.entity.ai.control.LookControl lookControl;
+	private final net.minecraft.world.entity.ai.control.JumpControl jumpControl;
+	private boolean aggressive;
+
+	/** Its goals are registered on the server side, as in the game; they never run here (no AI). */
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
+		this.navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation(this);
+		this.moveControl = new net.minecraft.world.entity.ai.control.MoveControl(this);
+		this.lookControl = new net.minecraft.world.entity.ai.control.LookControl(this);
+		this.jumpControl = new net.minecraft.world.entity.ai.control.JumpControl(this);
+		if (level != null && !level.m_5776_())
+			m_8099_();
+	}
+
+	protected void m_8099_() {
+	}
+
+	/** The mob's own server-side step, each tick while it has AI. */
+	protected void m_8024_() {
+	}
+
+	/** One tick: the living tick, then (on the server, unless its AI is off) the mob's own step. */
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		if (!m_213877_() && m_6084_() && m_9236_() != null && !m_9236_().m_5776_() && !noAi)
+			m_8024_();
+	}
+
+	public net.minecraft.world.entity.ai.navigation.PathNavigation m_21573_() {
+		return navigation;
+	}
+
+	public net.minecraft.world.entity.ai.control.MoveControl m_21566_() {
+		return moveControl;
+	}
+
+	public net.minecraft.world.entity.ai.control.LookControl m_21563_() {
+		return lookControl;
+	}
+
+	public net.minecraft.world.entity.ai.control.JumpControl m_21569_() {
+		return jumpControl;
+	}
+
+	public void m_6858_(boolean aggressive) {
+		this.aggressive = aggressive;
+	}
+
+	public boolean isAggressive() {
+		return aggressive;
+	}
+
+	/** Hits the target with its attack damage. */
+	@Override
+	public boolean m_7327_(Entity target) {
+		float damage = (float) attributeValue(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
+		return target.m_6469_(new net.minecraft.world.damagesource.DamageSource("mob", this, this), damage);
+	}
+
+	/** The first setup of a freshly spawned mob; the group data goes on to the next of its group. */
+	public SpawnGroupData m_6518_(net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty, MobSpawnType reason,
+			SpawnGroupData data, net.minecraft.nbt.CompoundTag tag) {
+		return data;
+	}
+
+	/** Whether it may despawn at that squared distance from the nearest player. */
+	public boolean m_6785_(double distanceSqr) {
+		return true;
+	}
+
+	/** Whether daylight burns it now (never here). */
+	protected boolean m_21527_() {
+		return false;
+	}
+
+	/** The sound it makes now and then (none is played here). */
+	protected net.minecraft.sounds.SoundEvent m_7515_() {
+		return null;
+	}
+
+	/** How far it may tilt its head up or down, in degrees. */
+	public int m_8085_() {
+		return 40;
 	}
 
 	private boolean noAi;

@@ -102,8 +102,12 @@ public final class ItemStack {
 			if (c != null)
 				return c;
 		}
-		ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
-		return Component.m_237115_("item." + (id == null ? "minecraft.air" : id.m_135827_() + "." + id.m_135815_()));
+		return m_41720_() == null ? Component.m_237115_("item.minecraft.air") : m_41720_().m_7626_(this);
+	}
+
+	/** Whether both stacks hold the same item. */
+	public static boolean m_41656_(ItemStack a, ItemStack b) {
+		return a.m_41720_() == b.m_41720_();
 	}
 
 	/** Adds an enchantment, kept in the tag's Enchantments list as the game keeps it. */
@@ -131,7 +135,58 @@ public final class ItemStack {
 	}
 
 	public boolean m_41790_() {
-		return m_41793_();
+		return !m_41619_() && m_41720_().m_5812_(this);
+	}
+
+	/**
+	 * The tooltip's lines as the client builds them: the name, the item's own lines, then those
+	 * that the handlers of Forge's tooltip event add.
+	 */
+	public java.util.List<Component> tooltipLines(net.minecraft.world.entity.player.Player player, TooltipFlag flag) {
+		java.util.List<Component> lines = new java.util.ArrayList<>();
+		lines.add(m_41786_());
+		m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+		net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+		return lines;
+	}
+
+	/** Whether the item wears out (it has a durability and is not unbreakable). */
+	public boolean m_41763_() {
+		return !m_41619_() && m_41720_().maxDamage() > 0 && (tag == null || !tag.m_128471_("Unbreakable"));
+	}
+
+	public int m_41776_() {
+		return m_41720_().maxDamage();
+	}
+
+	/** The damage taken, kept in the tag under Damage as the game keeps it. */
+	public int m_41773_() {
+		return tag == null ? 0 : tag.m_128451_("Damage");
+	}
+
+	public void m_41721_(int damage) {
+		m_41784_().m_128405_("Damage", Math.max(0, damage));
+	}
+
+	public boolean m_41768_() {
+		return m_41763_() && m_41773_() > 0;
+	}
+
+	/**
+	 * Wears the item by that amount (not for creative players); when its damage reaches its
+	 * durability it breaks: the callback runs and the stack loses one item.
+	 */
+	public <T extends net.minecraft.world.entity.LivingEntity> void m_41622_(int amount, T entity, java.util.function.Consumer<T> onBroken) {
+		if (entity.m_9236_().m_5776_() || !m_41763_()
+				|| (entity instanceof net.minecraft.world.entity.player.Player p && p.m_150110_().f_35937_))
+			return;
+		int damage = m_41773_() + amount;
+		m_41721_(damage);
+		if (damage >= m_41776_()) {
+			onBroken.accept(entity);
+			m_41774_(1);
+			m_41721_(0);
+		}
 	}
 
 	public boolean m_150930_(Item other) {

@@ -5,7 +5,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
 	public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-	public static final Item f_42009_ = register("chest", new Item(new Item.Properties()));
+	public static final Item f_42341_ = register("iron_door", new BlockItem(net.minecraft.world.level.block.Blocks.f_50166_, new Item.Properties()));
+	public static final Item f_42009_ = register("chest", new BlockItem(net.minecraft.world.level.block.Blocks.f_50087_, new Item.Properties()));
 	public static final Item f_42127_ = register("barrier", new Item(new Item.Properties()));
 	public static final Item f_42183_ = register("gray_stained_glass_pane", new Item(new Item.Properties()));
 	public static final Item f_42383_ = register("iron_sword", new Item(new Item.Properties().m_41487_(1)));

@@ -17,6 +17,11 @@ public class AABB {
 		return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
 	}
 
+	/** The box of one block place. */
+	public AABB(net.minecraft.core.BlockPos pos) {
+		this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
+	}
+
 	public AABB(Vec3 from, Vec3 to) {
 		this(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_);
 	}
@@ -48,5 +53,15 @@ public class AABB {
 
 	public Vec3 m_82399_() {
 		return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
+	}
+
+	/** Stretches the box along the vector. */
+	public AABB m_82369_(Vec3 v) {
+		return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_);
+	}
+
+	/** The box moved by the vector. */
+	public AABB m_82383_(Vec3 v) {
+		return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_);
 	}
 }

@@ -69,4 +69,32 @@ public class Vec3 {
 	public String toString() {
 		return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
 	}
+
+	public double m_82556_() {
+		return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+	}
+
+	public Vec3 m_82542_(double x, double y, double z) {
+		return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
+	}
+
+	public double m_82531_(double x, double y, double z) {
+		double dx = f_82479_ - x, dy = f_82480_ - y, dz = f_82481_ - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	/** The dot product. */
+	public double m_82526_(Vec3 v) {
+		return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_;
+	}
+
+	/** The vector from this point to that one. */
+	public Vec3 m_82505_(Vec3 v) {
+		return new Vec3(v.f_82479_ - f_82479_, v.f_82480_ - f_82480_, v.f_82481_ - f_82481_);
+	}
+
+	/** The point at that fraction of the way to the other. */
+	public Vec3 m_165921_(Vec3 to, double delta) {
+		return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * delta, f_82480_ + (to.f_82480_ - f_82480_) * delta, f_82481_ + (to.f_82481_ - f_82481_) * delta);
+	}
 }

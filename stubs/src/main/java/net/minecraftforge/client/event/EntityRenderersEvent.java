@@ -28,6 +28,15 @@ public class EntityRenderersEvent extends Event implements IModBusEvent {
 		}
 	}
 
+	public static class RegisterLayerDefinitions extends EntityRenderersEvent {
+		/** The layer definitions registered so far (models are not drawn, so nothing reads them further). */
+		public static final Map<net.minecraft.client.model.geom.ModelLayerLocation, java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition>> LAYERS = new HashMap<>();
+
+		public void registerLayerDefinition(net.minecraft.client.model.geom.ModelLayerLocation location, java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> supplier) {
+			LAYERS.put(location, supplier);
+		}
+	}
+
 	public static class AddLayers extends EntityRenderersEvent {
 		private final Map<String, EntityRenderer<?>> skins = new HashMap<>();
 		private final EntityModelSet models = new EntityModelSet();

@@ -17,4 +17,9 @@ public class EntityJoinLevelEvent extends EntityEvent {
 	public Level getLevel() {
 		return level;
 	}
+
+	/** Whether the entity comes back from saved chunks (never here: the stand-in keeps no chunks). */
+	public boolean loadedFromDisk() {
+		return false;
+	}
 }

@@ -39,6 +39,50 @@ public class SimpleChannel {
 		byIndex.put(index, codec);
 	}
 
+	/** Starts registering a message type under an index; {@link MessageBuilder#add} registers it. */
+	public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
+		return new MessageBuilder<>(this, type, index);
+	}
+
+	/** Collects a message type's encoder, decoder and handler, then registers them on the channel. */
+	public static class MessageBuilder<M> {
+		private final SimpleChannel channel;
+		private final Class<M> type;
+		private final int index;
+		private BiConsumer<M, FriendlyByteBuf> encoder;
+		private Function<FriendlyByteBuf, M> decoder;
+		private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
+
+		MessageBuilder(SimpleChannel channel, Class<M> type, int index) {
+			this.channel = channel;
+			this.type = type;
+			this.index = index;
+		}
+
+		public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
+			this.encoder = encoder;
+			return this;
+		}
+
+		public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
+			this.decoder = decoder;
+			return this;
+		}
+
+		/** The handler runs on the main thread (the stand-in delivers on it) and the message counts as handled. */
+		public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
+			this.consumer = (m, ctx) -> {
+				ctx.get().enqueueWork(() -> handler.accept(m, ctx));
+				ctx.get().setPacketHandled(true);
+			};
+			return this;
+		}
+
+		public void add() {
+			channel.registerMessage(index, type, encoder, decoder, consumer);
+		}
+	}
+
 	/** Sends to the server, as the client's own player. */
 	public <M> void sendToServer(M message) {
 		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();

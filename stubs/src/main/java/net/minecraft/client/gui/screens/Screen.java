@@ -91,11 +91,28 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	public void m_280273_(GuiGraphics graphics) {
 	}
 
+	/** The first child that takes the click gets the focus. */
 	@Override
 	public boolean m_6375_(double mouseX, double mouseY, int button) {
-		for (GuiEventListener c : children)
-			if (c.m_6375_(mouseX, mouseY, button))
+		for (GuiEventListener c : new java.util.ArrayList<>(children))
+			if (c.m_6375_(mouseX, mouseY, button)) {
+				if (f_96541_ != null && f_96541_.f_91080_ == this)
+					m_7522_(c);
 				return true;
+			}
+		return false;
+	}
+
+	@Override
+	public boolean m_6348_(double mouseX, double mouseY, int button) {
+		for (GuiEventListener c : new java.util.ArrayList<>(children))
+			if (c.m_6348_(mouseX, mouseY, button))
+				return true;
+		return false;
+	}
+
+	/** Whether Shift is held (no keys are held here). */
+	public static boolean m_96638_() {
 		return false;
 	}
 

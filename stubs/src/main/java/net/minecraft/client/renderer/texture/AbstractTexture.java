@@ -5,4 +5,7 @@ public abstract class AbstractTexture {
 	public int m_117963_() {
 		return 0;
 	}
+
+	public void m_117960_(boolean blur, boolean mipmap) {
+	}
 }

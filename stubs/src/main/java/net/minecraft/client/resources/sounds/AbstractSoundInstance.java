@@ -12,6 +12,9 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	protected final RandomSource f_235065_;
 	protected float f_119573_ = 1.0F;
 	protected float f_119574_ = 1.0F;
+	protected double f_119575_;
+	protected double f_119576_;
+	protected double f_119577_;
 	protected boolean f_119578_;
 	protected int f_119579_;
 	protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;

@@ -11,6 +11,14 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
 		this.f_119574_ = pitch;
 	}
 
+	public static SimpleSoundInstance m_119752_(SoundEvent event, float pitch) {
+		return m_119755_(event, pitch, 1.0F);
+	}
+
+	public static SimpleSoundInstance m_263171_(net.minecraft.core.Holder<SoundEvent> event, float pitch) {
+		return m_119755_(event.m_203334_(), pitch, 1.0F);
+	}
+
 	public static SimpleSoundInstance m_119755_(SoundEvent event, float pitch, float volume) {
 		SimpleSoundInstance s = new SimpleSoundInstance(event, SoundSource.MASTER, volume, pitch);
 		s.f_119582_ = true;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the resource packs' files; here the assets/ folders on the class path (the mod's jar included).
+// Stand-in for Minecraft: the resource packs' files (the client's assets/) or the data packs' files (the server's data/), read from the class path (the mod's jar included).
 package net.minecraft.server.packs.resources;
 
 import java.io.File;
@@ -18,10 +18,21 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
 public class ResourceManager {
+	private final String top;
 	private List<String> names;
 
+	/** The client's resources: the assets/ folders. */
+	public ResourceManager() {
+		this("assets");
+	}
+
+	/** The files under that top folder: "assets" for the client, "data" for the server. */
+	public ResourceManager(String top) {
+		this.top = top;
+	}
+
 	public Optional<Resource> m_213713_(ResourceLocation id) {
-		URL url = ResourceManager.class.getClassLoader().getResource("assets/" + id.m_135827_() + "/" + id.m_135815_());
+		URL url = ResourceManager.class.getClassLoader().getResource(top + "/" + id.m_135827_() + "/" + id.m_135815_());
 		return url == null ? Optional.empty() : Optional.of(new Resource(url));
 	}
 
@@ -48,14 +59,14 @@ public class ResourceManager {
 			try {
 				if (f.isDirectory()) {
 					Path root = f.toPath();
-					Path assets = root.resolve("assets");
+					Path assets = root.resolve(top);
 					if (Files.isDirectory(assets))
 						try (Stream<Path> files = Files.walk(assets)) {
 							files.filter(Files::isRegularFile).forEach(p -> names.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
 						}
 				} else if (f.isFile() && entry.endsWith(".jar")) {
 					try (JarFile jar = new JarFile(f)) {
-						jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith("assets/")).forEach(e -> names.add(e.getName()));
+						jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(top + "/")).forEach(e -> names.add(e.getName()));
 					}
 				}
 			} catch (IOException e) {
@@ -63,5 +74,10 @@ public class ResourceManager {
 			}
 		}
 		return names;
+	}
+
+	/** The file of that id; throws when there is none. */
+	public Resource m_215593_(ResourceLocation id) throws java.io.FileNotFoundException {
+		return m_213713_(id).orElseThrow(() -> new java.io.FileNotFoundException(id.toString()));
 	}
 }

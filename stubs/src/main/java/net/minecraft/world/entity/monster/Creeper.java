@@ -10,7 +10,12 @@ import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.level.Level;
 
 public class Creeper extends Monster {
+	private static final EntityDataAccessor<Integer> SWELL_DIR = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Boolean> f_32274_ = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
+	private static final EntityDataAccessor<Boolean> IGNITED = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
+	private int swell;
+	private int maxSwell = 30;
+	private int explosionRadius = 3;
 
 	public Creeper(EntityType<? extends Creeper> type, Level level) {
 		super(type, level);
@@ -19,7 +24,81 @@ public class Creeper extends Monster {
 	@Override
 	protected void m_8097_() {
 		super.m_8097_();
+		f_19804_.m_135372_(SWELL_DIR, -1);
 		f_19804_.m_135372_(f_32274_, false);
+		f_19804_.m_135372_(IGNITED, false);
+	}
+
+	public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder m_32318_() {
+		return Monster.m_33035_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, 0.25);
+	}
+
+	/** -1 while it shrinks back, 1 while it swells. */
+	public int m_32310_() {
+		return f_19804_.m_135370_(SWELL_DIR);
+	}
+
+	public void m_32283_(int dir) {
+		f_19804_.m_135381_(SWELL_DIR, dir);
+	}
+
+	/** Whether it was lit (by flint and steel) and swells no matter what. */
+	public boolean m_32311_() {
+		return Boolean.TRUE.equals(f_19804_.m_135370_(IGNITED));
+	}
+
+	public void m_32312_() {
+		f_19804_.m_135381_(IGNITED, true);
+	}
+
+	public int swell() {
+		return swell;
+	}
+
+	/** Swells by its direction each tick; once the fuse is full it explodes and is gone. */
+	@Override
+	public void m_8119_() {
+		if (m_6084_()) {
+			if (m_32311_())
+				m_32283_(1);
+			swell = Math.max(0, swell + m_32310_());
+			if (swell >= maxSwell) {
+				swell = maxSwell;
+				explode();
+			}
+		}
+		if (!m_213877_())
+			super.m_8119_();
+	}
+
+	private void explode() {
+		if (m_9236_().m_5776_())
+			return;
+		float f = m_7090_() ? 2.0F : 1.0F;
+		m_9236_().m_254849_(this, m_20185_(), m_20186_(), m_20189_(), explosionRadius * f, Level.ExplosionInteraction.MOB);
+		m_146870_();
+	}
+
+	@Override
+	public void m_7380_(net.minecraft.nbt.CompoundTag tag) {
+		super.m_7380_(tag);
+		if (m_7090_())
+			tag.m_128379_("powered", true);
+		tag.m_128376_("Fuse", (short) maxSwell);
+		tag.m_128344_("ExplosionRadius", (byte) explosionRadius);
+		tag.m_128379_("ignited", m_32311_());
+	}
+
+	@Override
+	public void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+		super.m_7378_(tag);
+		f_19804_.m_135381_(f_32274_, tag.m_128471_("powered"));
+		if (tag.m_128441_("Fuse"))
+			maxSwell = tag.m_128451_("Fuse");
+		if (tag.m_128441_("ExplosionRadius"))
+			explosionRadius = tag.m_128445_("ExplosionRadius");
+		if (tag.m_128471_("ignited"))
+			m_32312_();
 	}
 
 	public boolean m_7090_() {

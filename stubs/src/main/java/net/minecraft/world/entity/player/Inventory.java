@@ -25,6 +25,16 @@ public class Inventory implements Container {
 		return l;
 	}
 
+	/** Takes that very stack out of whichever slot holds it. */
+	public void m_36057_(ItemStack stack) {
+		for (List<ItemStack> list : List.of(f_35974_, f_35975_, f_35976_))
+			for (int i = 0; i < list.size(); i++)
+				if (list.get(i) == stack) {
+					list.set(i, ItemStack.f_41583_);
+					return;
+				}
+	}
+
 	public ItemStack m_36056_() {
 		return f_35974_.get(f_35977_);
 	}
@@ -116,6 +126,19 @@ public class Inventory implements Container {
 	@Override
 	public boolean m_6542_(Player player) {
 		return true;
+	}
+
+	/** Drops every stack (main, armor and offhand) into the world at the player, leaving the slots empty. */
+	public void m_36071_() {
+		for (List<ItemStack> l : List.of(f_35974_, f_35975_, f_35976_))
+			for (int i = 0; i < l.size(); i++) {
+				ItemStack stack = l.get(i);
+				if (stack.m_41619_())
+					continue;
+				l.set(i, ItemStack.f_41583_);
+				if (f_35978_.m_9236_() != null)
+					f_35978_.m_9236_().m_7967_(new net.minecraft.world.entity.item.ItemEntity(f_35978_.m_9236_(), f_35978_.m_20185_(), f_35978_.m_20188_() - 0.3, f_35978_.m_20189_(), stack));
+			}
 	}
 
 	@Override

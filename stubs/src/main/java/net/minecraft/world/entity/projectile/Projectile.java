@@ -19,4 +19,15 @@ public abstract class Projectile extends Entity {
 	public Entity m_19749_() {
 		return owner;
 	}
+
+	/**
+	 * Sends it off in the direction of those angles (degrees) at that speed; the shooter's own
+	 * motion is not added (the stand-in keeps no physics).
+	 */
+	public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
+		double rx = Math.toRadians(xRot), ry = Math.toRadians(yRot), rr = Math.toRadians(xRot + roll);
+		double x = -Math.sin(ry) * Math.cos(rx), y = -Math.sin(rr), z = Math.cos(ry) * Math.cos(rx);
+		double len = Math.sqrt(x * x + y * y + z * z);
+		m_20334_(x / len * velocity, y / len * velocity, z / len * velocity);
+	}
 }

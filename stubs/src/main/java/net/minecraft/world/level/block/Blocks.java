@@ -2,20 +2,66 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Blocks {
 	public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().air()));
 	public static final Block f_50033_ = register("cobweb", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
 	public static final Block f_50126_ = register("ice", new Block(BlockBehaviour.Properties.m_284310_()));
-	public static final Block f_50166_ = register("iron_door", new DoorBlock(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50166_ = register("iron_door", new DoorBlock(BlockBehaviour.Properties.m_284310_(), net.minecraft.world.level.block.state.properties.BlockSetType.f_271132_));
 	public static final Block f_50354_ = register("packed_ice", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50449_ = register("frosted_ice", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50730_ = register("blackstone", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F)));
+	public static final Block f_50134_ = register("netherrack", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50137_ = register("basalt", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F)));
 	public static final Block f_50450_ = register("magma_block", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50568_ = register("blue_ice", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50717_ = register("bee_nest", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50718_ = register("beehive", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_220858_ = register("sculk_shrieker", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_49990_ = register("water", new LiquidBlock(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_49992_ = register("sand", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_49993_ = register("red_sand", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50062_ = register("sandstone", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50493_ = register("dirt", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50440_ = register("grass_block", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50034_ = register("grass", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50359_ = register("tall_grass", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50035_ = register("fern", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50360_ = register("large_fern", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50036_ = register("dead_bush", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50685_ = register("sweet_berry_bush", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_152541_ = register("azalea", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_152542_ = register("flowering_azalea", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50694_ = register("nether_sprouts", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50654_ = register("crimson_roots", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50693_ = register("warped_roots", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_152548_ = register("moss_carpet", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_152543_ = register("moss_block", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50259_ = register("end_stone", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50037_ = register("seagrass", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50038_ = register("tall_seagrass", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()) {
+		@Override
+		protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+			builder.m_61104_(BlockStateProperties.f_61401_);
+		}
+	});
+	public static final Block f_50575_ = register("kelp", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()) {
+		@Override
+		protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+			builder.m_61104_(BlockStateProperties.f_61411_);
+		}
+	});
+	public static final Block f_50576_ = register("kelp_plant", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
+	public static final Block f_50375_ = register("barrier", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_152550_ = register("deepslate", new Block(BlockBehaviour.Properties.m_284310_()));
+
+	public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_(), () -> net.minecraft.world.level.block.entity.ChestBlockEntity.TYPE));
+	public static final Block f_152480_ = register("light", new LightBlock(BlockBehaviour.Properties.m_284310_()));
 
 	private static Block register(String id, Block block) {
 		ForgeRegistries.BLOCKS.register("minecraft:" + id, block);

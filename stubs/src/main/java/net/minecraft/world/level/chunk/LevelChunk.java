@@ -8,4 +8,11 @@ public class LevelChunk extends ChunkAccess {
 	public LevelChunk(Level level, ChunkPos pos) {
 		super(level, pos);
 	}
+
+	/** Sets a block in this chunk; returns the block that was there. */
+	public net.minecraft.world.level.block.state.BlockState m_6978_(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, boolean moved) {
+		net.minecraft.world.level.block.state.BlockState old = level.m_8055_(pos);
+		level.m_7731_(pos, state, 0);
+		return old;
+	}
 }

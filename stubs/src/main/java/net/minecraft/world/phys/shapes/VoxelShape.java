@@ -19,4 +19,9 @@ public class VoxelShape {
 			throw new UnsupportedOperationException("No bounds for empty shape.");
 		return box;
 	}
+
+	/** The same shape moved by that offset. */
+	public VoxelShape m_83216_(double x, double y, double z) {
+		return box == null ? this : new VoxelShape(box.m_82386_(x, y, z));
+	}
 }

@@ -19,6 +19,30 @@ public class PlayerEvent extends LivingEvent {
 		return player;
 	}
 
+	/** Asks for the name a player is shown with; listeners may change it. */
+	public static class NameFormat extends PlayerEvent {
+		private final net.minecraft.network.chat.Component username;
+		private net.minecraft.network.chat.Component displayname;
+
+		public NameFormat(Player player, net.minecraft.network.chat.Component username) {
+			super(player);
+			this.username = username;
+			this.displayname = username;
+		}
+
+		public net.minecraft.network.chat.Component getUsername() {
+			return username;
+		}
+
+		public net.minecraft.network.chat.Component getDisplayname() {
+			return displayname;
+		}
+
+		public void setDisplayname(net.minecraft.network.chat.Component displayname) {
+			this.displayname = displayname;
+		}
+	}
+
 	public static class PlayerLoggedInEvent extends PlayerEvent {
 		public PlayerLoggedInEvent(Player player) {
 			super(player);
@@ -28,6 +52,26 @@ public class PlayerEvent extends LivingEvent {
 	public static class PlayerLoggedOutEvent extends PlayerEvent {
 		public PlayerLoggedOutEvent(Player player) {
 			super(player);
+		}
+	}
+
+	/** A player object is made anew from an old one (after death, or back from the End): the old one is given. */
+	public static class Clone extends PlayerEvent {
+		private final Player original;
+		private final boolean wasDeath;
+
+		public Clone(Player player, Player original, boolean wasDeath) {
+			super(player);
+			this.original = original;
+			this.wasDeath = wasDeath;
+		}
+
+		public Player getOriginal() {
+			return original;
+		}
+
+		public boolean isWasDeath() {
+			return wasDeath;
 		}
 	}
 

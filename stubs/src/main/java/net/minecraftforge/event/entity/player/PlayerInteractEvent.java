@@ -9,6 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends PlayerEvent {
 	private final InteractionHand hand;
@@ -51,11 +52,61 @@ public class PlayerInteractEvent extends PlayerEvent {
 		this.cancellationResult = result;
 	}
 
-	/** A right click on a block. */
+	/** A right click on a block; the block's use and the held item's use can each be denied. */
 	@Cancelable
 	public static class RightClickBlock extends PlayerInteractEvent {
+		private Event.Result useBlock = Event.Result.DEFAULT;
+		private Event.Result useItem = Event.Result.DEFAULT;
+
 		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, Direction face) {
 			super(player, hand, pos, face);
+		}
+
+		public Event.Result getUseBlock() {
+			return useBlock;
+		}
+
+		public void setUseBlock(Event.Result useBlock) {
+			this.useBlock = useBlock;
+		}
+
+		public Event.Result getUseItem() {
+			return useItem;
+		}
+
+		public void setUseItem(Event.Result useItem) {
+			this.useItem = useItem;
+		}
+	}
+
+	/** A left click on a block (the start of breaking it); canceling it keeps the block from being hit. */
+	@Cancelable
+	public static class LeftClickBlock extends PlayerInteractEvent {
+		public LeftClickBlock(Player player, BlockPos pos, Direction face) {
+			super(player, InteractionHand.MAIN_HAND, pos, face);
+		}
+	}
+
+	/** A right click on an entity; canceling it keeps the entity's and the item's own interaction from running. */
+	@Cancelable
+	public static class EntityInteract extends PlayerInteractEvent {
+		private final net.minecraft.world.entity.Entity target;
+
+		public EntityInteract(Player player, InteractionHand hand, net.minecraft.world.entity.Entity target) {
+			super(player, hand, target.m_20183_(), null);
+			this.target = target;
+		}
+
+		public net.minecraft.world.entity.Entity getTarget() {
+			return target;
+		}
+	}
+
+	/** A right click with an item in hand, at no block; canceling it keeps the item from being used. */
+	@Cancelable
+	public static class RightClickItem extends PlayerInteractEvent {
+		public RightClickItem(Player player, InteractionHand hand) {
+			super(player, hand, player.m_20183_(), null);
 		}
 	}
 }

@@ -22,6 +22,11 @@ public class AttributeSupplier {
 		return values.containsKey(attribute);
 	}
 
+	/** The attributes this supplier gives a value. */
+	public java.util.Set<Attribute> attributes() {
+		return java.util.Collections.unmodifiableSet(values.keySet());
+	}
+
 	public static Builder m_22244_() {
 		return new Builder();
 	}

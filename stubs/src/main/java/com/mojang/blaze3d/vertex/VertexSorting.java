@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's renderer: the order in which vertices are sorted before drawing (nothing is drawn here).
+package com.mojang.blaze3d.vertex;
+
+public class VertexSorting {
+	/** Farthest first, by distance to the camera. */
+	public static final VertexSorting f_276450_ = new VertexSorting();
+}

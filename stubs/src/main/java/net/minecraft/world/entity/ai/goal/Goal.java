@@ -1,0 +1,33 @@
+// Stand-in for Minecraft: an AI goal of a mob (registered, never run: the stand-in has no AI).
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+	public enum Flag {
+		MOVE, LOOK, JUMP, TARGET
+	}
+
+	private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+	public abstract boolean m_8036_();
+
+	public void m_8056_() {
+	}
+
+	public boolean m_183429_() {
+		return false;
+	}
+
+	public void m_8037_() {
+	}
+
+	public void m_7021_(EnumSet<Flag> flags) {
+		this.flags.clear();
+		this.flags.addAll(flags);
+	}
+
+	public EnumSet<Flag> flags() {
+		return flags;
+	}
+}
