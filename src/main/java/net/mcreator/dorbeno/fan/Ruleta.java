@@ -776,7 +776,7 @@ public class Ruleta {
         @SubscribeEvent
         public static void alApagar(net.minecraftforge.event.server.ServerStoppedEvent e) {
             cambios = null;
-            Mensajes.parar();
+            Mensajes.parar(e.getServer());
             MomentoReviil.limpiar();
             Pantalla.aviso = null;
             Pantalla.temporizador = null;

@@ -43,6 +43,8 @@ public abstract class Level implements LevelAccessor {
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final DamageSources damageSources = new DamageSources();
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	/** The heights of the blocks in each column (x, z), for the heightmap. */
+	private final Map<Long, java.util.TreeSet<Integer>> columns = new HashMap<>();
 	private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	protected long gameTime;
@@ -152,10 +154,16 @@ public abstract class Level implements LevelAccessor {
 		BlockState old = m_8055_(key);
 		if (old == state)
 			return false;
-		if (state.m_60795_())
+		long column = ((long) key.m_123341_() << 32) ^ (key.m_123343_() & 0xFFFFFFFFL);
+		if (state.m_60795_()) {
 			blocks.remove(key);
-		else
+			java.util.TreeSet<Integer> ys = columns.get(column);
+			if (ys != null)
+				ys.remove(key.m_123342_());
+		} else {
 			blocks.put(key, state);
+			columns.computeIfAbsent(column, c -> new java.util.TreeSet<>()).add(key.m_123342_());
+		}
 		if (!f_46443_)
 			old.m_60734_().m_6810_(old, this, key, state, false);
 		if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
@@ -322,11 +330,8 @@ public abstract class Level implements LevelAccessor {
 
 	/** The height above the highest block in the column; the bottom of the world when it holds none. */
 	public int m_6924_(Heightmap.Types type, int x, int z) {
-		int top = m_141937_();
-		for (BlockPos p : blocks.keySet())
-			if (p.m_123341_() == x && p.m_123343_() == z)
-				top = Math.max(top, p.m_123342_() + 1);
-		return top;
+		java.util.TreeSet<Integer> ys = columns.get(((long) x << 32) ^ (z & 0xFFFFFFFFL));
+		return ys == null || ys.isEmpty() ? m_141937_() : ys.last() + 1;
 	}
 
 	public boolean m_45527_(BlockPos pos) {

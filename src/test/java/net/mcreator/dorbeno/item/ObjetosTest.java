@@ -1,0 +1,73 @@
+package net.mcreator.dorbeno.item;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.mcreator.dorbeno.GameTest;
+import net.mcreator.dorbeno.fan.objetos.Linterna;
+import net.mcreator.dorbeno.init.DorbenoModItems;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+class ObjetosTest extends GameTest {
+	@Test
+	void paloRegresoSendsAPlayerWithoutRespawnToTheWorldSpawn() {
+		host.server().m_129783_().m_46597_(new BlockPos(0, 70, 0), Blocks.f_50069_.m_49966_());
+		host.type(steve, "/tp Alex 20 64 20");
+		host.type(steve, "/give Steve dorbeno:palo_regreso");
+		host.play(steve, "!hold dorbeno:palo_regreso");
+		host.play(steve, "!use Alex");
+		assertEquals(0.5, alex.m_20185_());
+		assertEquals(71.0, alex.m_20186_());
+		assertEquals(0.5, alex.m_20189_());
+		assertEquals("No tienes zona de respawn.", last(alex));
+	}
+
+	@Test
+	void linternaHeldThreeSecondsIsLit() {
+		host.type(steve, "/give Steve dorbeno:linterna");
+		host.play(steve, "!hold dorbeno:linterna");
+		// The first use tick counts 0 ticks held, so 3 s (60 ticks held) is reached on the 61st.
+		host.play(steve, "!use 61");
+		assertTrue(Linterna.prendida(steve.m_21205_()));
+	}
+
+	@Test
+	void martilloRepairsTheTargetsArmourForTwoExperiencePoints() {
+		ItemStack pechera = new ItemStack(DorbenoModItems.ARMADURA_CEDRONIDA_CHESTPLATE.get());
+		pechera.m_41721_(50);
+		alex.m_8061_(EquipmentSlot.CHEST, pechera);
+		steve.m_6756_(100);
+		host.type(steve, "/give Steve dorbeno:martillo_de_netherite");
+		host.play(steve, "!hold dorbeno:martillo_de_netherite");
+		host.play(steve, "!use Alex");
+		assertEquals(20, alex.m_6844_(EquipmentSlot.CHEST).m_41773_());
+		assertEquals(98, steve.f_36079_);
+		// Half a second of cooldown before the next repair.
+		host.play(steve, "!use Alex");
+		assertEquals(20, alex.m_6844_(EquipmentSlot.CHEST).m_41773_());
+		host.tick(10);
+		host.play(steve, "!use Alex");
+		assertEquals(0, alex.m_6844_(EquipmentSlot.CHEST).m_41773_());
+		assertEquals(96, steve.f_36079_);
+	}
+
+	@Test
+	void totemDelSacrificioTooltipGetsItsLines() {
+		List<String> lineas = new ItemStack(DorbenoModItems.TOTEM_DEL_SACRIFICIO.get()).tooltipLines(steve, () -> false)
+				.stream().map(Component::getString).toList();
+		assertTrue(lineas.contains("§fEste Tótem popea como un Tótem normal"), lineas.toString());
+		assertTrue(lineas.contains("§cRojos o del Limbo."), lineas.toString());
+		List<String> otro = new ItemStack(DorbenoModItems.DEDITA_AZUL.get()).tooltipLines(steve, () -> false)
+				.stream().map(Component::getString).toList();
+		assertFalse(otro.contains("§cRojos o del Limbo."));
+	}
+}
