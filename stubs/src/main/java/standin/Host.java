@@ -90,6 +90,8 @@ public final class Host {
 	private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
 	/** The dimensions that the loaded mods' data packs declare (data/NAMESPACE/dimension/PATH.json). */
 	private static final List<ResourceLocation> DIMENSIONS = new ArrayList<>();
+	/** The damage kinds that the loaded mods' data packs declare (data/NAMESPACE/damage_type/PATH.json): id to message id. */
+	private static final Map<ResourceLocation, String> DAMAGE_TYPES = new LinkedHashMap<>();
 
 	private final MinecraftServer server;
 
@@ -114,6 +116,7 @@ public final class Host {
 				for (ResourceLocation id : dimensionsBeside(toml))
 					if (!DIMENSIONS.contains(id))
 						DIMENSIONS.add(id);
+				damageTypesBeside(toml).forEach(DAMAGE_TYPES::putIfAbsent);
 				Matcher m = MOD_ID.matcher(text);
 				while (m.find())
 					loadMod(m.group(1), classes);
@@ -133,9 +136,25 @@ public final class Host {
 		postToMods(new FMLCommonSetupEvent());
 		postToMods(new RegisterKeyMappingsEvent());
 		postToMods(new RegisterGuiOverlaysEvent());
+		postToMods(new net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent());
+		loadShaders();
+		postToMods(new EntityRenderersEvent.RegisterLayerDefinitions());
 		postToMods(new EntityRenderersEvent.RegisterRenderers());
 		postToMods(new EntityRenderersEvent.AddLayers());
 		postToMods(new FMLClientSetupEvent());
+	}
+
+	/**
+	 * Loads the mods' shaders from the resource packs, as the client's resource loading does: a
+	 * shader whose files the packs lack fails the load, which is told and left behind (the
+	 * shaders handed over so far stay; the others stay unloaded).
+	 */
+	private static void loadShaders() {
+		try {
+			postToMods(new net.minecraftforge.client.event.RegisterShadersEvent(id -> Minecraft.m_91087_().m_91098_().m_213713_(id)));
+		} catch (Exception e) {
+			System.err.println("Could not reload shaders: " + e);
+		}
 	}
 
 	private static void postToMods(Event event) {
@@ -164,8 +183,11 @@ public final class Host {
 		}
 		for (Class<?> c : loaded) {
 			Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
-			if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId)))
+			if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId))) {
+				// Forge loads a subscriber class with its static initializer run, as it registers it.
+				Class.forName(c.getName(), true, loader);
 				(sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
+			}
 		}
 	}
 
@@ -231,6 +253,45 @@ public final class Host {
 		return ids;
 	}
 
+	private static final Pattern DAMAGE_TYPE_FILE = Pattern.compile("data/([a-z0-9_.-]+)/damage_type/([a-z0-9_./-]+)\\.json");
+
+	/** The data-pack damage kinds in the jar or folder that holds the given mods.toml: id to its message_id. */
+	private static Map<ResourceLocation, String> damageTypesBeside(URL toml) throws IOException {
+		Map<String, String> texts = new java.util.TreeMap<>();
+		if (toml.getProtocol().equals("jar")) {
+			try (JarFile jar = ((JarURLConnection) toml.openConnection()).getJarFile()) {
+				for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();) {
+					JarEntry entry = e.nextElement();
+					if (DAMAGE_TYPE_FILE.matcher(entry.getName()).matches())
+						texts.put(entry.getName(), new String(jar.getInputStream(entry).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+				}
+			}
+		} else {
+			Path root;
+			try {
+				root = Paths.get(toml.toURI()).getParent().getParent();
+			} catch (java.net.URISyntaxException e) {
+				throw new IOException(e);
+			}
+			if (Files.isDirectory(root.resolve("data")))
+				try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
+					for (Path p : (Iterable<Path>) walk::iterator) {
+						String rel = root.relativize(p).toString().replace(File.separatorChar, '/');
+						if (DAMAGE_TYPE_FILE.matcher(rel).matches())
+							texts.put(rel, Files.readString(p));
+					}
+				}
+		}
+		Map<ResourceLocation, String> out = new LinkedHashMap<>();
+		for (Map.Entry<String, String> t : texts.entrySet()) {
+			Matcher m = DAMAGE_TYPE_FILE.matcher(t.getKey());
+			m.matches();
+			com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(t.getValue()).getAsJsonObject();
+			out.put(new ResourceLocation(m.group(1), m.group(2)), json.get("message_id").getAsString());
+		}
+		return out;
+	}
+
 	/** The data-pack dimensions of the loaded mods, each a level of the server. */
 	public static List<ResourceLocation> dataPackDimensions() {
 		loadMods();
@@ -239,16 +300,19 @@ public final class Host {
 
 	/**
 	 * Starts the integrated server on the given world folder: a level for each data-pack
-	 * dimension beside the game's three, server starting, the command tree built (the game's
+	 * dimension beside the game's three, the data-pack damage kinds, server starting, the command tree built (the game's
 	 * commands, then register commands), server started.
 	 */
 	public static Host start(Path gameDir) {
-		loadMods();
 		FMLPaths.setGameDir(gameDir);
+		loadMods();
 		MinecraftServer server = new MinecraftServer(gameDir.resolve("world"));
 		for (ResourceLocation id : DIMENSIONS)
 			server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, id));
+		DAMAGE_TYPES.forEach((id, msgId) -> server.addDamageType(id, new net.minecraft.world.damagesource.DamageType(msgId)));
 		ServerLifecycleHooks.setCurrentServer(server);
+		for (ServerLevel level : server.m_129785_())
+			MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Load(level));
 		MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
 		VanillaCommands.register(server.m_129892_().m_82094_());
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_(), Commands.CommandSelection.INTEGRATED));
@@ -281,6 +345,8 @@ public final class Host {
 			mc.f_91074_ = new LocalPlayer(mc.f_91073_, profile);
 			mc.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 			mc.f_91073_.m_7967_(mc.f_91074_);
+			ClientCommands.register();
+			MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingIn(mc.f_91074_));
 		}
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 		return player;
@@ -300,10 +366,11 @@ public final class Host {
 		}
 	}
 
-	/** Respawns a dead player, as the client's Respawn button asks. */
+	/** Respawns a dead player, as the client's Respawn button asks: back alive (the same player, told as the game's clone after death), then the respawn event. */
 	public void respawn(ServerPlayer player) {
 		player.respawnAlive();
 		player.m_6034_(0.5, 64.0, 0.5);
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, player, true));
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
 	}
 
@@ -343,8 +410,9 @@ public final class Host {
 	/**
 	 * The player's right click on the block at the place, looking at it: the Forge right-click
 	 * event (canceling it gives its result), then the block's use unless the event denies it
-	 * (or the player sneaks with something in hand); when the block does nothing, the held item
-	 * is used as in the air ({@link #useItem}). Returns the ticks the item is then held in use.
+	 * (or the player sneaks with something in hand); when the block does nothing, the held item's
+	 * use on the block (a failure ends the click there), and when that does nothing too, the held
+	 * item is used as in the air ({@link #useItem}). Returns the ticks the item is then held in use.
 	 */
 	public int useBlock(ServerPlayer player, BlockPos pos) {
 		Vec3 centre = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
@@ -365,8 +433,30 @@ public final class Host {
 			}
 			if (event.getUseItem() == Event.Result.DENY)
 				return 0;
+			ItemStack held = player.m_21120_(hand);
+			if (!held.m_41619_()) {
+				InteractionResult onBlock = held.m_41720_().m_6225_(new net.minecraft.world.item.context.UseOnContext(player, hand, hit));
+				if (onBlock.m_19077_() || onBlock == InteractionResult.FAIL)
+					return 0;
+			}
 		}
 		return useItem(player, -1);
+	}
+
+	/**
+	 * The player breaks the block at the place, looking at it, as the game does: the Forge break
+	 * event (canceling it keeps the block), then the block is removed (nothing is dropped here).
+	 * Returns whether it was removed.
+	 */
+	public boolean breakBlock(ServerPlayer player, BlockPos pos) {
+		look(player, new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5));
+		ServerLevel level = player.m_284548_();
+		BlockState state = level.m_8055_(pos);
+		if (state.m_60795_())
+			return false;
+		if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.BreakEvent(level, pos, state, player)))
+			return false;
+		return level.m_7731_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
 	}
 
 	private static Direction faceToward(double dy, double dx, double dz) {
@@ -484,9 +574,17 @@ public final class Host {
 		return screen;
 	}
 
-	/** Clicks the widget of the open screen whose text is the label, at its middle, through the screen; a text box clicked gets the focus. */
+	/**
+	 * Clicks the widget of the open screen whose text is the label, at its middle, through the
+	 * screen; a text box clicked gets the focus. With no such widget, clicks where the screen draws
+	 * that text itself (a card of a hand-drawn grid, say).
+	 */
 	public void click(String label) {
 		Screen screen = screen();
+		// A frame is drawn first, as one always is between a person's clicks (a screen may show or
+		// hide widgets as it draws).
+		net.minecraft.client.gui.GuiGraphics frame = new net.minecraft.client.gui.GuiGraphics();
+		screen.m_88315_(frame, -1, -1, 0.0F);
 		AbstractWidget widget = null;
 		for (GuiEventListener child : screen.m_6702_())
 			if (child instanceof AbstractWidget w && w.m_6035_() != null && w.m_6035_().getString().trim().equals(label.trim())) {
@@ -499,13 +597,35 @@ public final class Host {
 					widget = w;
 					break;
 				}
-		if (widget == null)
-			throw new ActionException("No widget \"" + label + "\" on " + screen.getClass().getSimpleName());
+		if (widget == null) {
+			// No widget has that text: a label the screen draws itself (a card's title, say) is
+			// clicked where it is drawn.
+			net.minecraft.client.gui.GuiGraphics.Text text = drawnText(frame, label);
+			if (text == null)
+				throw new ActionException("No widget \"" + label + "\" on " + screen.getClass().getSimpleName());
+			screen.m_6375_(text.x() + 2.0, text.y() + 4.0, 0);
+			return;
+		}
 		if (widget instanceof EditBox) {
 			screen.m_7522_(widget);
 			return;
 		}
 		screen.m_6375_(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + 1.0, 0);
+	}
+
+	/** The text drawn in that frame that is the label, or null. */
+	private static net.minecraft.client.gui.GuiGraphics.Text drawnText(net.minecraft.client.gui.GuiGraphics g, String label) {
+		for (net.minecraft.client.gui.GuiGraphics.Text t : g.drawn)
+			if (t.text().trim().equals(label.trim()))
+				return t;
+		for (net.minecraft.client.gui.GuiGraphics.Text t : g.drawn)
+			if (t.text().trim().equalsIgnoreCase(label.trim()))
+				return t;
+		// A long title is drawn in several lines: a part of one of them will do.
+		for (net.minecraft.client.gui.GuiGraphics.Text t : g.drawn)
+			if (t.text().toLowerCase(java.util.Locale.ROOT).contains(label.trim().toLowerCase(java.util.Locale.ROOT)))
+				return t;
+		return null;
 	}
 
 	/** Types the text into the open screen's focused box (the first text box, when none has the focus). */
@@ -520,8 +640,13 @@ public final class Host {
 					screen.m_7522_(child);
 					break;
 				}
-		for (char c : text.toCharArray())
+		// As a keyboard does: each key's press (a digit or letter key's code is its upper-case
+		// character), then its character.
+		for (char c : text.toCharArray()) {
+			if (c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z')
+				screen.m_7933_(Character.toUpperCase(c), 0, 0);
 			screen.m_5534_(c, 0);
+		}
 	}
 
 	/** Closes the open client screen as its close does, and the player's open menu on the server. */
@@ -537,7 +662,7 @@ public final class Host {
 
 	/**
 	 * Does the player's action line (without its "!"): {@code wait N}, {@code use},
-	 * {@code use TICKS}, {@code use X Y Z}, {@code use NAME}, {@code hold ITEM},
+	 * {@code use TICKS}, {@code use X Y Z}, {@code use NAME}, {@code break X Y Z}, {@code hold ITEM},
 	 * {@code look X Y Z}, {@code key K}, {@code click LABEL}, {@code type TEXT}, {@code close}.
 	 * Returns the ticks to let pass before the next line.
 	 */
@@ -565,6 +690,12 @@ public final class Host {
 					return 0;
 				}
 				throw new ActionException("Usage: !use, !use TICKS, !use X Y Z or !use NAME");
+			case "break":
+				if (args.length != 3)
+					throw new ActionException("Usage: !break X Y Z");
+				Vec3 at = point(player, args);
+				breakBlock(player, BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_));
+				return 0;
 			case "hold":
 				if (args.length != 1)
 					throw new ActionException("Usage: !hold ITEM");
@@ -645,7 +776,8 @@ public final class Host {
 		if (line.startsWith("!"))
 			return act(player, line.substring(1));
 		if (line.startsWith("/")) {
-			server.m_129892_().m_230957_(player.m_20203_(), line);
+			if (!ClientCommands.run(player, line))
+				server.m_129892_().m_230957_(player.m_20203_(), line);
 			return 0;
 		}
 		Component message = Component.m_237113_(line);
@@ -696,6 +828,10 @@ public final class Host {
 			local.m_6034_(p.m_20185_(), p.m_20186_(), p.m_20189_());
 		local.m_146922_(p.m_146908_());
 		local.m_146926_(p.m_146909_());
+		// The client learns its own player's effects, as the server sends them.
+		local.m_21219_();
+		for (net.minecraft.world.effect.MobEffectInstance e : p.m_21220_())
+			local.m_7292_(new net.minecraft.world.effect.MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_()));
 	}
 
 	/**

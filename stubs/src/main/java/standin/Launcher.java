@@ -22,7 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
  * action (see {@link Host#act}), and "!wait N" or an item held in use lets ticks pass before the
  * next line. Every message a player receives is printed
  * on one line ("[Name] text" when several players are in), as is each line the client adds to its
- * own chat (shown as the first player's), and each screen that opens as
+ * own chat or shows over the hotbar (shown as the first player's), and each screen that opens as
  * "Screen: ClassName". The game ticks 20 times a second meanwhile, and a player who dies
  * respawns at the next tick, as a person would press Respawn. At the end of input the server
  * stops.
@@ -48,6 +48,7 @@ public final class Launcher {
 		ServerPlayer.messageListener = (p, c) -> System.out.println((several ? "[" + p.m_36316_().getName() + "] " : "") + c.getString());
 		Minecraft.screenListener = s -> System.out.println("Screen: " + s.getClass().getSimpleName());
 		ChatComponent.lineListener = c -> System.out.println((several ? "[" + names.get(0) + "] " : "") + c.getString());
+		net.minecraft.client.gui.Gui.overlayListener = c -> System.out.println((several ? "[" + names.get(0) + "] " : "") + c.getString());
 
 		Host host = Host.start(Paths.get(dir));
 		List<ServerPlayer> players = new ArrayList<>();

@@ -43,7 +43,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Registers on the server's dispatcher, at permission level 2 as the game does:
  * {@code /give <player> <item> [count]}, {@code /summon <entity> [x y z]},
  * {@code /tp <x y z>} and {@code /tp <player> <x y z>} (also as /teleport),
- * {@code /setblock <x y z> <block>}, {@code /kill [player]}. Coordinates may be relative
+ * {@code /setblock <x y z> <block>[property=value,...]}, {@code /kill [player]}. Coordinates may be relative
  * ({@code ~}, {@code ~2}); whole x and z of a place to stand are taken at the block's middle.
  */
 public final class VanillaCommands {
@@ -75,7 +75,7 @@ public final class VanillaCommands {
 					.then(Commands.m_82129_("targets", EntityArgument.m_91470_())
 							.then(coords(c -> teleport(c, EntityArgument.m_91477_(c, "targets"), position(c, true))))));
 		d.register(Commands.m_82127_("setblock").requires(s -> s.m_6761_(2))
-				.then(coordsThen(Commands.m_82129_("block", new IdArgument()).executes(VanillaCommands::setblock))));
+				.then(coordsThen(Commands.m_82129_("block", new BlockArgument()).executes(VanillaCommands::setblock))));
 		d.register(Commands.m_82127_("kill").requires(s -> s.m_6761_(2))
 				.executes(c -> kill(c, List.of(c.getSource().m_81374_())))
 				.then(Commands.m_82129_("targets", EntityArgument.m_91470_())
@@ -135,8 +135,11 @@ public final class VanillaCommands {
 		if (entity == null)
 			throw SUMMON_FAILED.create();
 		entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, entity.m_146908_(), entity.m_146909_());
-		if (entity instanceof Mob mob)
-			MinecraftForge.EVENT_BUS.post(new MobSpawnEvent.FinalizeSpawn(mob, level, at.f_82479_, at.f_82480_, at.f_82481_, MobSpawnType.COMMAND));
+		if (entity instanceof Mob mob) {
+			MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, level, at.f_82479_, at.f_82480_, at.f_82481_, MobSpawnType.COMMAND);
+			if (!MinecraftForge.EVENT_BUS.post(event))
+				mob.m_6518_(level, event.getDifficulty(), MobSpawnType.COMMAND, null, null);
+		}
 		if (!level.m_7967_(entity))
 			throw SUMMON_FAILED.create();
 		String name = entity.m_5446_().getString();
@@ -159,7 +162,8 @@ public final class VanillaCommands {
 	}
 
 	private static int setblock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
-		ResourceLocation id = c.getArgument("block", ResourceLocation.class);
+		BlockInput input = c.getArgument("block", BlockInput.class);
+		ResourceLocation id = input.id();
 		Block block = ForgeRegistries.BLOCKS.getValue(id);
 		if (block == null)
 			throw UNKNOWN_BLOCK.create(id);
@@ -167,6 +171,8 @@ public final class VanillaCommands {
 		BlockPos pos = BlockPos.m_274561_(p.f_82479_, p.f_82480_, p.f_82481_);
 		ServerLevel level = c.getSource().m_81372_();
 		BlockState state = block.m_49966_();
+		for (java.util.Map.Entry<String, String> e : input.properties().entrySet())
+			state = withProperty(state, id, e.getKey(), e.getValue());
 		if (level.m_8055_(pos) == state || pos.m_123342_() < level.m_141937_() || pos.m_123342_() >= level.m_151558_() || !level.m_7731_(pos, state, 2))
 			throw SETBLOCK_FAILED.create();
 		c.getSource().m_288197_(() -> Component.m_237113_("Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_()), true);
@@ -225,6 +231,55 @@ public final class VanillaCommands {
 	}
 
 	/** A resource id such as minecraft:stone or dorbeno:dedita_azul (namespace minecraft when left out). */
+	/** A block id with the values of some of its state's properties, as in {@code minecraft:chest[type=left]}. */
+	record BlockInput(ResourceLocation id, java.util.Map<String, String> properties) {
+	}
+
+	private static <T extends Comparable<T>> BlockState withProperty(BlockState state, ResourceLocation id, String name, String value) throws CommandSyntaxException {
+		@SuppressWarnings("unchecked")
+		net.minecraft.world.level.block.state.properties.Property<T> property = (net.minecraft.world.level.block.state.properties.Property<T>) state.m_60734_().m_49965_().m_61081_(name);
+		if (property == null || !state.m_61138_(property))
+			throw new SimpleCommandExceptionType(new LiteralMessage("Block " + id + " does not have property '" + name + "'")).create();
+		T v = property.m_6215_(value).orElse(null);
+		if (v == null)
+			throw new SimpleCommandExceptionType(new LiteralMessage("Block " + id + " does not accept '" + value + "' for " + name + " property")).create();
+		return state.m_61124_(property, v);
+	}
+
+	static final class BlockArgument implements ArgumentType<BlockInput> {
+		@Override
+		public BlockInput parse(StringReader reader) throws CommandSyntaxException {
+			int start = reader.getCursor();
+			while (reader.canRead() && reader.peek() != ' ' && reader.peek() != '[')
+				reader.skip();
+			String text = reader.getString().substring(start, reader.getCursor());
+			if (text.isEmpty() || !text.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) {
+				reader.setCursor(start);
+				throw INVALID_ID.createWithContext(reader);
+			}
+			java.util.Map<String, String> properties = new java.util.LinkedHashMap<>();
+			if (reader.canRead() && reader.peek() == '[') {
+				int open = reader.getCursor();
+				while (reader.canRead() && reader.peek() != ']')
+					reader.skip();
+				if (!reader.canRead()) {
+					reader.setCursor(open);
+					throw new SimpleCommandExceptionType(new LiteralMessage("Expected closing ] for block state properties")).createWithContext(reader);
+				}
+				String inside = reader.getString().substring(open + 1, reader.getCursor());
+				reader.skip();
+				for (String pair : inside.split(","))
+					if (!pair.isBlank()) {
+						String[] kv = pair.split("=", 2);
+						if (kv.length < 2)
+							throw new SimpleCommandExceptionType(new LiteralMessage("Expected value for property '" + kv[0].trim() + "'")).createWithContext(reader);
+						properties.put(kv[0].trim(), kv[1].trim());
+					}
+			}
+			return new BlockInput(new ResourceLocation(text), properties);
+		}
+	}
+
 	static final class IdArgument implements ArgumentType<ResourceLocation> {
 		@Override
 		public ResourceLocation parse(StringReader reader) throws CommandSyntaxException {

@@ -99,21 +99,21 @@ public final class LimboGhostDirector {
 	@SubscribeEvent
 	public void onGhostJoin(EntityJoinLevelEvent event) {
 		// Client-side joins are ignored so each ghost is counted once, on the server.
-		if (event.getLevel().isClientSide() || !(event.getEntity() instanceof GhostEntity ghost))
+		if (event.getLevel().m_5776_() || !(event.getEntity() instanceof GhostEntity ghost))
 			return;
-		var dim = event.getLevel().dimension().location();
+		var dim = event.getLevel().m_46472_().m_135782_();
 		// computeIfAbsent fills every Kind, so get(kind) is never null here.
 		TRACKED_GHOSTS
 				.computeIfAbsent(dim, dimension -> newKindSets())
 				.get(ghost.getKind())
-				.add(ghost.getUUID());
+				.add(ghost.m_20148_());
 	}
 
 	@SubscribeEvent
 	public void onGhostLeave(EntityLeaveLevelEvent event) {
-		if (event.getLevel().isClientSide() || !(event.getEntity() instanceof GhostEntity ghost))
+		if (event.getLevel().m_5776_() || !(event.getEntity() instanceof GhostEntity ghost))
 			return;
-		java.util.UUID id = ghost.getUUID();
+		java.util.UUID id = ghost.m_20148_();
 		// Every dimension and kind is scanned, so the UUID goes even if it was filed elsewhere.
 		for (var byKind : TRACKED_GHOSTS.values())
 			for (var ids : byKind.values())
@@ -132,7 +132,7 @@ public final class LimboGhostDirector {
 
 	/** Conteo de fantasmas registrados de este tipo en este mundo. */
 	public static int getGhostCount(ServerLevel level, GhostEntity.Kind kind) {
-		var byKind = TRACKED_GHOSTS.get(level.dimension().location());
+		var byKind = TRACKED_GHOSTS.get(level.m_46472_().m_135782_());
 		return byKind == null ? 0 : byKind.get(kind).size();
 	}
 
@@ -146,7 +146,7 @@ public final class LimboGhostDirector {
 	public void onLevelTick(TickEvent.LevelTickEvent event) {
 		if (event.phase != TickEvent.Phase.END || !(event.level instanceof ServerLevel level)) return;
 		
-		if (level.dimension().equals(Level.OVERWORLD)) {
+		if (level.m_46472_().equals(Level.f_46428_)) {
 			moonClock++;
 		// Settings are read lazily on the first Overworld tick, because onServerStarting has no
 		// level to load them from.
@@ -172,10 +172,10 @@ public final class LimboGhostDirector {
 			}
 			return;
 		}
-		if (!level.dimension().location().equals(RaltetraLimboPort.LIMBO_ID)) return;
+		if (!level.m_46472_().m_135782_().equals(RaltetraLimboPort.LIMBO_ID)) return;
 		
 		// Limbo Citadel Builder (Every 100 ticks = 5 seconds)
-		if (level.getGameTime() % 100 == 0) {
+		if (level.m_46467_() % 100 == 0) {
 			if (!LimboCitadelBuilder.isBuilt(level) && !LimboCitadelBuilder.isRunning()) {
 				LimboCitadelBuilder.start(level);
 			} else if (LimboCitadelBuilder.isBuilt(level) && !LimboCitadelBuilder.isRunning()) {
@@ -202,13 +202,13 @@ public final class LimboGhostDirector {
 			java.util.Set<GhostEntity> candidates = new java.util.HashSet<>();
 			// The 125/96 boxes reach past the 110-block test. The set keeps a ghost seen by
 			// several players only once.
-			for (var viewer : level.players()) candidates.addAll(level.getEntitiesOfClass(GhostEntity.class,
-					viewer.getBoundingBox().inflate(125, 96, 125)));
+			for (var viewer : level.m_6907_()) candidates.addAll(level.m_45976_(GhostEntity.class,
+					viewer.m_20191_().m_82377_(125, 96, 125)));
 			for (GhostEntity ghost : candidates) {
 				if (ghost.getKind() == GhostEntity.Kind.YELLOW) continue;
 				// Squared distances avoid a square root: 110² = 12100.
-				boolean near = level.players().stream().anyMatch(p -> p.distanceToSqr(ghost) <= 110.0 * 110.0);
-				if (!near) ghost.discard();
+				boolean near = level.m_6907_().stream().anyMatch(p -> p.m_20280_(ghost) <= 110.0 * 110.0);
+				if (!near) ghost.m_146870_();
 			}
 		}
 	}
@@ -219,78 +219,78 @@ public final class LimboGhostDirector {
 	private void checkMoonExile(ServerLevel overworld) {
 		// Worked example: at day time 18000 the angle is 3π/2, so moonPos = (0, 1, 0), straight
 		// up. At 12000 it is (1, 0, 0), on the horizon.
-		long time = overworld.getDayTime() % 24000;
+		long time = overworld.m_46468_() % 24000;
 		double angle = (time / 24000.0) * (Math.PI * 2.0);
 		
-		Vec3 moonPos = new Vec3(-Math.cos(angle), -Math.sin(angle), 0.0).normalize();
+		Vec3 moonPos = new Vec3(-Math.cos(angle), -Math.sin(angle), 0.0).m_82541_();
 		
 		// La luna debe estar al menos 3 grados sobre el horizonte.
-		if (moonPos.y < Math.sin(Math.toRadians(3.0))) return;
+		if (moonPos.f_82480_ < Math.sin(Math.toRadians(3.0))) return;
 
 		// The list is copied because teleportTo removes the player from the Overworld list during
 		// the loop.
-		for (ServerPlayer player : List.copyOf(overworld.players())) {
-			if (player.isSpectator()) continue;
+		for (ServerPlayer player : List.copyOf(overworld.m_6907_())) {
+			if (player.m_5833_()) continue;
 			
 			CompoundTag data = player.getPersistentData();
 			
 			// Evitar bucles al regresar: cooldown de 10 segundos
-			if (overworld.getGameTime() < data.getLong("raltetra_limbo_moon_cooldown")) continue;
+			if (overworld.m_46467_() < data.m_128454_("raltetra_limbo_moon_cooldown")) continue;
 
-			Vec3 eyePos = player.getEyePosition();
-			Vec3 look = player.getLookAngle();
+			Vec3 eyePos = player.m_146892_();
+			Vec3 look = player.m_20154_();
 			
 			// Deben mirar hacia la luna actual (margen: 12°).
-			double dot = look.dot(moonPos);
+			double dot = look.m_82526_(moonPos);
 			// look is a unit vector and moonPos is normalized, so the dot product is the cosine of
 			// the angle between them. cos 12° ≈ 0.978.
 			if (dot < Math.cos(Math.toRadians(12.0))) continue;
 
 			// Nada debe tapar la vista hacia la luna en 48 bloques.
-			Vec3 end = eyePos.add(moonPos.scale(48.0));
-			net.minecraft.world.phys.BlockHitResult result = overworld.clip(
+			Vec3 end = eyePos.m_82549_(moonPos.m_82490_(48.0));
+			net.minecraft.world.phys.BlockHitResult result = overworld.m_45547_(
 				new ClipContext(eyePos, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
 
-			if (result.getType() != net.minecraft.world.phys.HitResult.Type.MISS) continue;
+			if (result.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS) continue;
 
 			// Teletransportar al Limbo
-			ServerLevel limbo = player.getServer().getLevel(net.minecraft.resources.ResourceKey.create(
-				net.minecraft.core.registries.Registries.DIMENSION, RaltetraLimboPort.LIMBO_ID));
+			ServerLevel limbo = player.m_20194_().m_129880_(net.minecraft.resources.ResourceKey.m_135785_(
+				net.minecraft.core.registries.Registries.f_256858_, RaltetraLimboPort.LIMBO_ID));
 			
 			if (limbo == null) {
-				player.displayClientMessage(net.minecraft.network.chat.Component.literal(
+				player.m_5661_(net.minecraft.network.chat.Component.m_237113_(
 					"No se pudo cargar el Limbo (raltetra:el_limbo). Revisa los JSON de la dimensión."), true);
 				continue;
 			}
 			// The origin is written before the teleport, so it holds the Overworld position.
-			data.putDouble("raltetra_limbo_origin_x", player.getX());
-			data.putDouble("raltetra_limbo_origin_y", player.getY());
-			data.putDouble("raltetra_limbo_origin_z", player.getZ());
+			data.m_128347_("raltetra_limbo_origin_x", player.m_20185_());
+			data.m_128347_("raltetra_limbo_origin_y", player.m_20186_());
+			data.m_128347_("raltetra_limbo_origin_z", player.m_20189_());
 			// Cooldown para evitar cualquier rebote inmediato.
-			data.putLong("raltetra_limbo_moon_cooldown", overworld.getGameTime() + 200L);
+			data.m_128356_("raltetra_limbo_moon_cooldown", overworld.m_46467_() + 200L);
 			// Garantizar la plataforma de aterrizaje antes de teletransportar.
 			LimboCitadelBuilder.ensureSpawnPlatform(limbo);
 			if (!LimboCitadelBuilder.isBuilt(limbo) && !LimboCitadelBuilder.isRunning()) {
 				LimboCitadelBuilder.start(limbo);
 			}
 			// This lands on block (9, 9) at Y=81, the platform ensured just above.
-			player.teleportTo(limbo, 9.5D, 81.0D, 9.5D, player.getYRot(), player.getXRot());
-			player.displayClientMessage(net.minecraft.network.chat.Component.literal(
+			player.m_8999_(limbo, 9.5D, 81.0D, 9.5D, player.m_146908_(), player.m_146909_());
+			player.m_5661_(net.minecraft.network.chat.Component.m_237113_(
 				"Las sombras te reclaman... La ciudadela y el terreno se están generando."), true);
 		}
 	}
 
 	private void tickLimboWater(ServerLevel level) {
-		for (ServerPlayer player : java.util.List.copyOf(level.players())) {
-			BlockPos feet = player.blockPosition();
-			boolean water = level.getBlockState(feet).getFluidState().is(net.minecraft.tags.FluidTags.WATER)
-					|| level.getBlockState(feet.above()).getFluidState().is(net.minecraft.tags.FluidTags.WATER);
-			if (!water) { waterTicks.remove(player.getUUID()); continue; }
-			int ticks = waterTicks.getOrDefault(player.getUUID(), 0) + 1;
-			waterTicks.put(player.getUUID(), ticks);
+		for (ServerPlayer player : java.util.List.copyOf(level.m_6907_())) {
+			BlockPos feet = player.m_20183_();
+			boolean water = level.m_8055_(feet).m_60819_().m_205070_(net.minecraft.tags.FluidTags.f_13131_)
+					|| level.m_8055_(feet.m_7494_()).m_60819_().m_205070_(net.minecraft.tags.FluidTags.f_13131_);
+			if (!water) { waterTicks.remove(player.m_20148_()); continue; }
+			int ticks = waterTicks.getOrDefault(player.m_20148_(), 0) + 1;
+			waterTicks.put(player.m_20148_(), ticks);
 			// The counter resets when the player leaves water, so stays shorter than 20 ticks do
 			// no damage.
-			if (ticks % 20 == 0) player.hurt(level.damageSources().drown(), 2.0F); // 1 corazón por segundo en el agua.
+			if (ticks % 20 == 0) player.m_6469_(level.m_269111_().drown(), 2.0F); // 1 corazón por segundo en el agua.
 		}
 	}
 
@@ -298,8 +298,8 @@ public final class LimboGhostDirector {
 	 * All kinds are counted, Yellow included, in a box 64 wide horizontally and 48 vertically.
 	 */
 	private int countNearby(ServerLevel level, ServerPlayer player) {
-		return level.getEntitiesOfClass(GhostEntity.class,
-				player.getBoundingBox().inflate(NEARBY_RADIUS, 48, NEARBY_RADIUS), Entity::isAlive).size();
+		return level.m_6443_(GhostEntity.class,
+				player.m_20191_().m_82377_(NEARBY_RADIUS, 48, NEARBY_RADIUS), Entity::m_6084_).size();
 	}
 
 	/** Conteo total del MISMO tipo en todo el mundo, según el registro de fantasmas. */
@@ -310,7 +310,7 @@ public final class LimboGhostDirector {
 	/** Tope efectivo: MAX_PER_PLAYER por jugador en línea, con piso de 30 y techo
 	 *  de HARD_CAP_PER_KIND. */
 	private boolean hardCapOk(ServerLevel level, GhostEntity.Kind kind) {
-		int playerCount = level.players().size();
+		int playerCount = level.m_6907_().size();
 		// Worked example: 1 player gives max(30, 14) = 30; 3 players give 42; 9 players give 126,
 		// capped to 120.
 		int cap = Math.min(LimboGhostDirector.HARD_CAP_PER_KIND, Math.max(30, playerCount * LimboGhostDirector.MAX_PER_PLAYER));
@@ -319,7 +319,7 @@ public final class LimboGhostDirector {
 
 	private void spawnWave(ServerLevel level, boolean limbo) {
 		List<ServerPlayer> players = new ArrayList<>();
-		for (ServerPlayer p : level.players()) if (!p.isSpectator() && p.isAlive()) players.add(p);
+		for (ServerPlayer p : level.m_6907_()) if (!p.m_5833_() && p.m_6084_()) players.add(p);
 		if (players.isEmpty()) return;
 		// Conteo cercano de cada jugador, calculado una sola vez por oleada; los
 		// jugadores con menos fantasmas cerca se atienden primero.
@@ -351,21 +351,21 @@ public final class LimboGhostDirector {
 		despawnClock++;
 		if (despawnClock < DESPAWN_TICKS) return;
 		despawnClock = 0;
-		for (ServerPlayer player : java.util.List.copyOf(level.players())) {
-			if (player.isSpectator()) continue;
-			List<GhostEntity> near = level.getEntitiesOfClass(GhostEntity.class,
-					player.getBoundingBox().inflate(NEARBY_RADIUS, 48, NEARBY_RADIUS), Entity::isAlive);
+		for (ServerPlayer player : java.util.List.copyOf(level.m_6907_())) {
+			if (player.m_5833_()) continue;
+			List<GhostEntity> near = level.m_6443_(GhostEntity.class,
+					player.m_20191_().m_82377_(NEARBY_RADIUS, 48, NEARBY_RADIUS), Entity::m_6084_);
 			// At most one ghost is removed per player per pass.
 			if (near.size() <= MIN_PER_PLAYER) continue;
 			GhostEntity farthest = null;
 			double best = -1.0;
 			for (GhostEntity g : near) {
 				// If every nearby ghost is Yellow or invisible, nothing is removed.
-				if (g.getKind() == GhostEntity.Kind.YELLOW || g.isInvisible()) continue;
-				double d = g.distanceToSqr(player);
+				if (g.getKind() == GhostEntity.Kind.YELLOW || g.m_20145_()) continue;
+				double d = g.m_20280_(player);
 				if (d > best) { best = d; farthest = g; }
 			}
-			if (farthest != null) farthest.discard();
+			if (farthest != null) farthest.m_146870_();
 		}
 	}
 
@@ -391,11 +391,11 @@ public final class LimboGhostDirector {
 		};
 		for (double[] tower : towers) {
 			// Solo si el jugador está a 12 bloques o menos del centro de la torre.
-			double ddx = player.getX() - tower[0], ddz = player.getZ() - tower[1];
+			double ddx = player.m_20185_() - tower[0], ddz = player.m_20189_() - tower[1];
 			// 144 = 12², a 12-block horizontal radius.
 			if (ddx * ddx + ddz * ddz > 144.0) continue;
 			// Piso de la torre según la altura del jugador (Y=81/89/97/105).
-			int floorY = Math.max(0, Math.min(3, (int) ((player.getY() - 80.0) / 8.0)));
+			int floorY = Math.max(0, Math.min(3, (int) ((player.m_20186_() - 80.0) / 8.0)));
 			spawnTower(level, player, tower[0], tower[1], 81 + floorY * 8);
 			return;
 		}
@@ -409,15 +409,15 @@ public final class LimboGhostDirector {
 		for (int attempt = 0; attempt < 10; attempt++) {
 			double angle = random.nextDouble() * Math.PI * 2.0D;
 			double radius = 12.0D + random.nextDouble() * 22.0D;
-			int x = (int) Math.floor(player.getX() + Math.cos(angle) * radius);
-			int z = (int) Math.floor(player.getZ() + Math.sin(angle) * radius);
-			int y = (int) Math.floor(player.getY());
+			int x = (int) Math.floor(player.m_20185_() + Math.cos(angle) * radius);
+			int z = (int) Math.floor(player.m_20189_() + Math.sin(angle) * radius);
+			int y = (int) Math.floor(player.m_20186_());
 			for (int dy : new int[]{1, 2, 0, 3, -1, 4, -2}) {
 				BlockPos pos = new BlockPos(x, y + dy, z);
 				// A two-block-tall space is kept clear of the bottom and top build limits.
-				if (pos.getY() <= level.getMinBuildHeight() + 1 || pos.getY() >= level.getMaxBuildHeight() - 2) continue;
-				if (!level.isLoaded(pos) || !level.getBlockState(pos).isAir() || !level.getBlockState(pos.above()).isAir()) continue;
-				if (!level.getFluidState(pos).isEmpty() || !level.getFluidState(pos.above()).isEmpty()) continue;
+				if (pos.m_123342_() <= level.m_141937_() + 1 || pos.m_123342_() >= level.m_151558_() - 2) continue;
+				if (!level.m_46749_(pos) || !level.m_8055_(pos).m_60795_() || !level.m_8055_(pos.m_7494_()).m_60795_()) continue;
+				if (!level.m_6425_(pos).m_76178_() || !level.m_6425_(pos.m_7494_()).m_76178_()) continue;
 				return add(level, pos, kind);
 			}
 		}
@@ -431,9 +431,9 @@ public final class LimboGhostDirector {
 			double radius = 2.0D + random.nextDouble() * 3.0D;
 			BlockPos pos = new BlockPos((int) (cx + Math.cos(angle) * radius), y, (int) (cz + Math.sin(angle) * radius));
 			// Tower ghosts stay at least 8 blocks (8² = 64) from the player.
-			if (player.distanceToSqr(Vec3.atCenterOf(pos)) < 64.0D) continue;
+			if (player.m_20238_(Vec3.m_82512_(pos)) < 64.0D) continue;
 			// A non-air block below and two air blocks at pos and above.
-			if (!level.getBlockState(pos.below()).isAir() && level.getBlockState(pos).isAir() && level.getBlockState(pos.above()).isAir()) return add(level, pos, GhostEntity.Kind.YELLOW);
+			if (!level.m_8055_(pos.m_7495_()).m_60795_() && level.m_8055_(pos).m_60795_() && level.m_8055_(pos.m_7494_()).m_60795_()) return add(level, pos, GhostEntity.Kind.YELLOW);
 		}
 		return false;
 	}
@@ -462,10 +462,10 @@ public final class LimboGhostDirector {
 			case YELLOW -> RaltetraLimboPort.FANTASMA_AMARILLO.get();
 			case WHITE -> RaltetraLimboPort.FANTASMA_BLANCO.get();
 		};
-		GhostEntity ghost = (GhostEntity) type.create(level);
+		GhostEntity ghost = (GhostEntity) type.m_20615_(level);
 		if (ghost == null) return false;
 		// The ghost is centered on the block with a random yaw.
-		ghost.moveTo(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, random.nextFloat() * 360.0F, 0.0F);
-		return level.addFreshEntity(ghost);
+		ghost.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, random.nextFloat() * 360.0F, 0.0F);
+		return level.m_7967_(ghost);
 	}
 }

@@ -60,46 +60,46 @@ public final class LimboItemResolver {
 	 */
 	private static Item mc(java.util.function.Supplier<Item> supplier) {
 		try { return supplier.get(); }
-		catch (Throwable t) { return Items.AIR; }
+		catch (Throwable t) { return Items.f_41852_; }
 	}
 
 	/** Devuelve AIR si el ítem del mod de imitación no está disponible. */
 	public static Item yunqueTotem() {
 		try { return DorbenoModItems.TOTEM_YUNQUEE.get(); }
-		catch (Throwable t) { return Items.AIR; }
+		catch (Throwable t) { return Items.f_41852_; }
 	}
 
 	public static ItemStack stack(Item item, int count) {
 		// Null or AIR becomes ItemStack.EMPTY so callers can skip missing loot.
-		return item == null || item == Items.AIR ? ItemStack.EMPTY : new ItemStack(item, count);
+		return item == null || item == Items.f_41852_ ? ItemStack.f_41583_ : new ItemStack(item, count);
 	}
 
 	/** Acepta el tótem vanilla, los tótems conocidos y cualquier ítem de mod cuya
 	 *  ruta contenga "totem". */
 	public static boolean isTotem(ItemStack stack) {
-		if (stack == null || stack.isEmpty()) return false;
-		Item item = stack.getItem();
+		if (stack == null || stack.m_41619_()) return false;
+		Item item = stack.m_41720_();
 		if (item == Items.TOTEM_OF_UNDYING) return true;
 		// A non-empty stack never holds AIR, so resolvers that returned AIR never match here.
 		if (item == yunqueTotem() || item == limboTotem() || item == nutriaTotem() || item == golemTotem()
 				|| item == eonTotem() || item == glebaTotem()) return true;
 		var key = ForgeRegistries.ITEMS.getKey(item);
 		// Vanilla ids are excluded from this fallback; the vanilla totem is handled above.
-		return key != null && !key.getNamespace().equals("minecraft") && key.getPath().contains("totem");
+		return key != null && !key.m_135827_().equals("minecraft") && key.m_135815_().contains("totem");
 	}
 
 	private static Item find(String cacheKey, Predicate<String> matcher) {
 		Item cached = CACHE.get(cacheKey);
 		if (cached != null) return cached;
-		Item found = Items.AIR;
+		Item found = Items.f_41852_;
 		for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) {
 			// Locale.ROOT keeps lowercasing independent of the server's locale.
-			if (id.getNamespace().equals("minecraft") || !matcher.test(id.getPath().toLowerCase(Locale.ROOT))) continue;
+			if (id.m_135827_().equals("minecraft") || !matcher.test(id.m_135815_().toLowerCase(Locale.ROOT))) continue;
 			Item item = ForgeRegistries.ITEMS.getValue(id);
-			if (item != null && item != Items.AIR) { found = item; break; }
+			if (item != null && item != Items.f_41852_) { found = item; break; }
 		}
 		CACHE.put(cacheKey, found);
-		if (found == Items.AIR) LOGGER.warn("[Limbo] No encontré en el registro el objeto '{}'. Se omite del botín.", cacheKey);
+		if (found == Items.f_41852_) LOGGER.warn("[Limbo] No encontré en el registro el objeto '{}'. Se omite del botín.", cacheKey);
 		else LOGGER.info("[Limbo] '{}' -> {}", cacheKey, ForgeRegistries.ITEMS.getKey(found));
 		return found;
 	}
@@ -109,7 +109,7 @@ public final class LimboItemResolver {
 		if (reported) return;
 		reported = true;
 		List<String> ids = new ArrayList<>();
-		for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) if (!id.getNamespace().equals("minecraft")) ids.add(id.toString());
+		for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) if (!id.m_135827_().equals("minecraft")) ids.add(id.toString());
 		Collections.sort(ids);
 		LOGGER.info("[Limbo] Objetos de mods registrados: {}", ids);
 	}

@@ -68,6 +68,11 @@ public class DificultadCommand {
 	// Guards against recursion when a hive explosion breaks another hive
 	private static boolean explodingHive = false;
 
+	/** A toggle is also on while the roulette's change that is the same rule is active. */
+	private static boolean activo(boolean toggle, String cambio) {
+		return toggle || net.mcreator.dorbeno.fan.Ruleta.cambioActivoPublico(cambio);
+	}
+
 	private static boolean[] obtenerEstados() {
 		// Positions here must line up with CLAVES_DIFICULTADES, aplicarEstados, the names in
 		// registerCommands and the switch ids in addToggle. All 35 follow one order, so inserting
@@ -168,7 +173,7 @@ public class DificultadCommand {
 		if (!(event.getLevel() instanceof ServerLevel level)) return;
 		BlockState state = event.getState();
 		BlockPos pos = event.getPos();
-		if (brotes) {
+		if (activo(brotes, "sin-brotes")) {
 			String path = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).m_135815_();
 			// Besides ids ending in "_sapling", three plant ids are matched by exact name. The
 			// break is cancelled and the block set directly, so the normal break drops are
@@ -187,7 +192,7 @@ public class DificultadCommand {
 			finally { explodingHive = false; }
 		}
 		// About a 1 in 10 chance per broken block.
-		if (telarana && state.m_60713_(Blocks.f_50033_) && level.f_46441_.m_188501_() < 0.1F) {
+		if (activo(telarana, "aranas-telaranas") && state.m_60713_(Blocks.f_50033_) && level.f_46441_.m_188501_() < (telarana ? 0.1F : net.mcreator.dorbeno.fan.Ajustes.entero("cambios.prob_arana") / 100.0F)) {
 			var spider = EntityType.f_20554_.m_20615_(level);
 			if (spider != null) {
 				spider.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
@@ -201,17 +206,17 @@ public class DificultadCommand {
 		DamageSource src = event.getSource();
 		String msg = src.m_19385_();
 		// The source is compared by reference, not by its message id like the other checks.
-		if (caidaDoble && src == event.getEntity().m_9236_().m_269111_().m_268989_()) event.setAmount(event.getAmount() * 2.0F);
+		if ((caidaDoble || net.mcreator.dorbeno.fan.Ruleta.cambioActivoPublico("dano-caida") && !net.mcreator.dorbeno.fan.CambiosEfectos.caidaDePerla(event.getEntity())) && src == event.getEntity().m_9236_().m_269111_().m_268989_()) event.setAmount(event.getAmount() * 2.0F);
 		// If danoFuego is also on, this MAX_VALUE is then multiplied by 10 on the next line and
 		// becomes Infinity.
 		if (magma && msg.equals("hotFloor") && event.getEntity().m_20075_().m_60713_(Blocks.f_50450_)) event.setAmount(Float.MAX_VALUE);
-		if (danoFuego && (msg.equals("inFire") || msg.equals("onFire") || msg.equals("lava") || msg.equals("hotFloor"))) event.setAmount(event.getAmount() * 10.0F);
+		if (activo(danoFuego, "dano-fuego-lava-x10") && (msg.equals("inFire") || msg.equals("onFire") || msg.equals("lava") || msg.equals("hotFloor"))) event.setAmount(event.getAmount() * 10.0F);
 		var attacker = src.m_7639_();
 		// These set a fixed 100 and discard any earlier scaling. Only the drown multiplier below
 		// still applies after them.
-		if (attacker instanceof Endermite && endermite) event.setAmount(100.0F);
-		if (attacker instanceof EnderMan && enderman) event.setAmount(100.0F);
-		if (telaranas && (attacker instanceof Spider || attacker instanceof CaveSpider) && event.getEntity().m_9236_() instanceof ServerLevel level) {
+		if (attacker instanceof Endermite && activo(endermite, "endermite-100-dano")) event.setAmount(endermite ? 100.0F : net.mcreator.dorbeno.fan.Ajustes.decimal("cambios.dano_endermite") * 2.0F);
+		if (attacker instanceof EnderMan && activo(enderman, "enderman-100-dano")) event.setAmount(enderman ? 100.0F : net.mcreator.dorbeno.fan.Ajustes.decimal("cambios.dano_enderman") * 2.0F);
+		if (activo(telaranas, "aranas-telarana") && (attacker instanceof Spider || attacker instanceof CaveSpider) && event.getEntity().m_9236_() instanceof ServerLevel level) {
 			BlockPos pos = event.getEntity().m_20183_();
 			if (level.m_46859_(pos)) level.m_46597_(pos, Blocks.f_50033_.m_49966_());
 		}
@@ -231,7 +236,7 @@ public class DificultadCommand {
 				if (!st.m_41619_()) { ItemStack dropped = p.m_150109_().m_7407_(slot, st.m_41613_()); p.m_36176_(dropped, true); break; }
 			}
 		}
-		if (ahogamiento && msg.equals("drown")) event.setAmount(event.getAmount() * 10.0F);
+		if (activo(ahogamiento, "ahogamiento-aumentado") && msg.equals("drown")) event.setAmount(event.getAmount() * 10.0F);
 	}
 
 	@SubscribeEvent
@@ -254,7 +259,7 @@ public class DificultadCommand {
 	@SubscribeEvent
 	public static void onMobSpawn(MobSpawnEvent.FinalizeSpawn event) {
 		var ent = event.getEntity();
-		if (zombies && ent instanceof Zombie z) {
+		if (activo(zombies, "zombies-mejorados") && ent instanceof Zombie z) {
 			ItemStack sword = new ItemStack(Items.f_42383_);
 			sword.m_41663_(Enchantments.f_44977_, 5);
 			z.m_8061_(EquipmentSlot.MAINHAND, sword);
@@ -276,7 +281,7 @@ public class DificultadCommand {
 
 	@SubscribeEvent
 	public static void onZombieTick(LivingEvent.LivingTickEvent event) {
-		if (!zombies || !(event.getEntity() instanceof Zombie zombie)) return;
+		if (!(event.getEntity() instanceof Zombie zombie) || !activo(zombies, "zombies-mejorados")) return;
 		if (zombie.m_9236_().f_46443_) return;
 		// This runs every tick, so zombies that spawned before the toggle was turned on, or lost
 		// their sword, are re-equipped.
@@ -306,15 +311,15 @@ public class DificultadCommand {
 	public static void onInteraction(PlayerInteractEvent.RightClickBlock event) {
 		if (event.getLevel().f_46443_) return;
 		BlockState state = event.getLevel().m_8055_(event.getPos());
-		boolean button = (botones || danoInteracciones) && state.m_60734_() instanceof ButtonBlock;
+		boolean button = (activo(botones, "dano-boton") || danoInteracciones) && state.m_60734_() instanceof ButtonBlock;
 		// One door block is excluded from the door rule.
-		boolean door = (puertas || danoInteracciones) && (state.m_60734_() instanceof DoorBlock) && !state.m_60713_(Blocks.f_50166_);
+		boolean door = (activo(puertas, "dano-puertas") || danoInteracciones) && (state.m_60734_() instanceof DoorBlock) && !state.m_60713_(Blocks.f_50166_);
 		if (button || door) event.getEntity().m_6469_(event.getEntity().m_9236_().m_269111_().m_269341_(), Float.MAX_VALUE);
 	}
 
 	@SubscribeEvent
 	public static void onPressurePlate(LivingEvent.LivingTickEvent event) {
-		if ((!magma && !placas && !danoInteracciones) || event.getEntity().m_9236_().f_46443_) return;
+		if ((!magma && !activo(placas, "dano-placa") && !danoInteracciones) || event.getEntity().m_9236_().f_46443_) return;
 		if (!(event.getEntity() instanceof ServerPlayer player) || !player.m_6084_()) return;
 		// The box grows by 0.003 so that merely touching a block counts. The y loop also scans one
 		// layer below and one above the box.
@@ -328,7 +333,7 @@ public class DificultadCommand {
 						player.m_6469_(player.m_9236_().m_269111_().m_269341_(), Float.MAX_VALUE);
 						return;
 					}
-					if ((placas || danoInteracciones) && state.m_60734_() instanceof PressurePlateBlock) {
+					if ((activo(placas, "dano-placa") || danoInteracciones) && state.m_60734_() instanceof PressurePlateBlock) {
 						AABB shape = state.m_60808_(player.m_9236_(), pos).m_83215_().m_82386_(x, y, z).m_82400_(0.003D);
 						if (shape.m_82381_(box)) { player.m_6469_(player.m_9236_().m_269111_().m_269341_(), Float.MAX_VALUE); return; }
 					}
@@ -345,13 +350,13 @@ public class DificultadCommand {
 			luna = false;
 		}
 		BlockPos pos = event.getEntity().m_20183_();
-		if (shrieker && event.getEntity() instanceof Warden && level.m_46859_(pos)) level.m_46597_(pos, Blocks.f_220858_.m_49966_());
-		if (telaranas && (event.getEntity() instanceof Spider || event.getEntity() instanceof CaveSpider) && level.m_46859_(pos)) level.m_46597_(pos, Blocks.f_50033_.m_49966_());
+		if (activo(shrieker, "warden-sculk-shrieker") && event.getEntity() instanceof Warden && level.m_46859_(pos)) level.m_46597_(pos, Blocks.f_220858_.m_49966_());
+		if (activo(telaranas, "aranas-telarana") && (event.getEntity() instanceof Spider || event.getEntity() instanceof CaveSpider) && level.m_46859_(pos)) level.m_46597_(pos, Blocks.f_50033_.m_49966_());
 	}
 
 	@SubscribeEvent
 	public static void onMobSense(LivingEvent.LivingTickEvent event) {
-		if (!olfato || !(event.getEntity() instanceof Mob mob)) return;
+		if (!(event.getEntity() instanceof Mob mob) || !activo(olfato, "criaturas-detectan-invisibles")) return;
 		if (mob.m_9236_().f_46443_ || mob.f_19797_ % 20 != 0) return;
 		// The first match in the list is taken, not the nearest one.
 		List<LivingEntity> targets = mob.m_9236_().m_6443_(LivingEntity.class, mob.m_20191_().m_82400_(16.0D), e -> e.m_20145_() && e.m_6084_() && e != mob);
@@ -396,12 +401,12 @@ public class DificultadCommand {
 				player.getPersistentData().m_128356_(SOL_COOLDOWN_TAG, level.m_46467_() + 3600L);
 			}
 		}
-		if (((fuegoNether || armaduraNether) && level.m_46472_() == Level.f_46429_ && player.m_6060_() && !hasGlebanoideArmor(player))) player.m_20254_(1000);
-		if ((respiracion || ahogamiento) && player.m_204029_(FluidTags.f_13131_)) {
+		if (((activo(fuegoNether, "fuego-infinito-nether") || activo(armaduraNether, "fuego-sin-armadura-nether")) && level.m_46472_() == Level.f_46429_ && player.m_6060_() && !hasGlebanoideArmor(player))) player.m_20254_(1000);
+		if ((respiracion || activo(ahogamiento, "ahogamiento-aumentado")) && player.m_204029_(FluidTags.f_13131_)) {
 			int air = player.m_20146_();
 			// Air stops dropping once it reaches -20 or less. It falls 4 per tick with ahogamiento
 			// and 1 otherwise.
-			if (air > -20) player.m_20301_(air - (ahogamiento ? 4 : 1));
+			if (air > -20) player.m_20301_(air - (activo(ahogamiento, "ahogamiento-aumentado") ? 4 : 1));
 		}
 		if (comida && player.f_19797_ % 20 == 0) {
 			for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
@@ -425,8 +430,8 @@ public class DificultadCommand {
 		// A 60-tick effect is reapplied every 20 ticks, so it never lapses while the toggle is on.
 		if (event.getEntity().m_9236_().f_46443_ || event.getEntity().f_19797_ % 20 != 0) return;
 		var mob = (Mob) event.getEntity();
-		if (velocidadAranas) mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 60, 0, false, false, true));
-		if (fuerzaAranas) mob.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 60, 3, false, false, true));
+		if (activo(velocidadAranas, "aranas-cueva-overworld")) mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 60, 0, false, false, true));
+		if (activo(fuerzaAranas, "aranas-fuerza-iv")) mob.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 60, 3, false, false, true));
 	}
 
 	@SubscribeEvent
@@ -441,20 +446,20 @@ public class DificultadCommand {
 			if (pos == null) continue;
 			long time = level.m_46468_() % 24000L;
 			boolean night = time >= 13000L && time < 23000L;
-			if (wither && level.m_46472_() == Level.f_46428_ && night && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20497_, pos);
-			if (blaze && level.m_46472_() == Level.f_46429_ && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20551_, pos);
+			if (activo(wither, "wither-skeleton-noche") && level.m_46472_() == Level.f_46428_ && night && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20497_, pos);
+			if (activo(blaze, "blazes-nether") && level.m_46472_() == Level.f_46429_ && level.f_46441_.m_188503_(100) < 5 && (blaze || level.m_45976_(net.minecraft.world.entity.monster.Blaze.class, player.m_20191_().m_82400_(48.0D)).size() < net.mcreator.dorbeno.fan.Ajustes.entero("cambios.max_blazes"))) spawnMob(level, EntityType.f_20551_, pos);
 			// The biome key is checked for null before its path is read.
-			if (warden && level.m_46472_() == Level.f_46428_ && level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256952_).m_7981_(level.m_204166_(pos).m_203334_()) != null
+			if (activo(warden, "warden-deep-dark") && level.m_46472_() == Level.f_46428_ && level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256952_).m_7981_(level.m_204166_(pos).m_203334_()) != null
 					&& level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256952_).m_7981_(level.m_204166_(pos).m_203334_()).m_135815_().contains("deep_dark") && level.f_46441_.m_188503_(100) < 5)
 				spawnMob(level, EntityType.f_217015_, pos);
-			if (esqueletosNether && level.m_46472_() == Level.f_46429_ && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20524_, pos);
+			if (activo(esqueletosNether, "wither-skeleton-nether") && level.m_46472_() == Level.f_46429_ && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20524_, pos);
 			// This applies in any biome whose base temperature is 0.15 or lower, in every
 			// dimension.
 			if (aranas && level.m_204166_(pos).m_203334_().m_47554_() <= 0.15F && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20554_, pos);
-			if (cuevasNoche && level.m_46472_() == Level.f_46428_ && night && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20554_, pos);
+			if (activo(cuevasNoche, "aranas-cueva-overworld") && level.m_46472_() == Level.f_46428_ && night && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20554_, pos);
 			BlockState ground = level.m_8055_(pos.m_7495_());
 			boolean ice = ground.m_60713_(Blocks.f_50126_) || ground.m_60713_(Blocks.f_50354_) || ground.m_60713_(Blocks.f_50568_) || ground.m_60713_(Blocks.f_50449_);
-			if (cuevasHielo && ice && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20554_, pos);
+			if (activo(cuevasHielo, "aranas-fuerza-iv") && ice && level.f_46441_.m_188503_(100) < 5) spawnMob(level, EntityType.f_20554_, pos);
 		}
 	}
 

@@ -32,11 +32,11 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         // Sizes must be set before init(), because super.init() derives leftPos/topPos from
         // imageWidth/imageHeight and every widget offset is relative to them.
         if (menu.mode == 1) {
-            this.imageWidth = 176;
-            this.imageHeight = 178; // placa de depósito
+            this.f_97726_ = 176;
+            this.f_97727_ = 178; // placa de depósito
         } else {
-            this.imageWidth = 220;
-            this.imageHeight = 231; // pantalla de inicio y de retiro
+            this.f_97726_ = 220;
+            this.f_97727_ = 231; // pantalla de inicio y de retiro
         }
     }
 
@@ -47,16 +47,16 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         }
 
         @Override
-        protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partial) {
-            boolean hover = isHoveredOrFocused();
-            CajeroGui.draw(g, CajeroTextures.BUTTON, getX(), getY(), width, height);
+        protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partial) {
+            boolean hover = m_198029_();
+            CajeroGui.draw(g, CajeroTextures.BUTTON, m_252754_(), m_252907_(), f_93618_, f_93619_);
             // Drawn after the texture so the hover highlight tints the button instead of being
             // covered by it.
-            if (hover) g.fill(getX(), getY(), getX() + width, getY() + height, 0x30FFFFFF);
+            if (hover) g.m_280509_(m_252754_(), m_252907_(), m_252754_() + f_93618_, m_252907_() + f_93619_, 0x30FFFFFF);
             // (height - 8) / 2 centres 8-pixel-tall text; for the 22-high buttons the text starts
             // 7 pixels down.
-            g.drawCenteredString(Minecraft.getInstance().font, getMessage(),
-                    getX() + width / 2, getY() + (height - 8) / 2, 0xFFFFFFFF);
+            g.m_280653_(Minecraft.m_91087_().f_91062_, m_6035_(),
+                    m_252754_() + f_93618_ / 2, m_252907_() + (f_93619_ - 8) / 2, 0xFFFFFFFF);
         }
     }
 
@@ -67,22 +67,22 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         }
 
         @Override
-        protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partial) {
-            Font font = Minecraft.getInstance().font;
-            if (isHoveredOrFocused())
-                g.fill(getX(), getY(), getX() + width, getY() + height, 0x38FFFFFF);
+        protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partial) {
+            Font font = Minecraft.m_91087_().f_91062_;
+            if (m_198029_())
+                g.m_280509_(m_252754_(), m_252907_(), m_252754_() + f_93618_, m_252907_() + f_93619_, 0x38FFFFFF);
             // The scale is applied after the translate, so the shrink only affects the text around
             // its own top-left corner. tw * s / 2 is half the scaled width: a 40-pixel label
             // becomes 32 wide and starts 16 left of centre.
             float s = 0.80f; // texto un poco menos grande
-            int tw = font.width(getMessage());
-            g.pose().pushPose();
-            g.pose().translate(getX() + width / 2f - tw * s / 2f,
-                    getY() + height / 2f - 8f * s / 2f, 0);
-            g.pose().scale(s, s, 1f);
-            g.drawString(font, getMessage(), 0, 0, 0xFFFFFFFF, false);
+            int tw = font.m_92852_(m_6035_());
+            g.m_280168_().m_85836_();
+            g.m_280168_().m_252880_(m_252754_() + f_93618_ / 2f - tw * s / 2f,
+                    m_252907_() + f_93619_ / 2f - 8f * s / 2f, 0);
+            g.m_280168_().m_85841_(s, s, 1f);
+            g.m_280614_(font, m_6035_(), 0, 0, 0xFFFFFFFF, false);
             // Restores the pose so later widgets are not drawn shifted or scaled.
-            g.pose().popPose();
+            g.m_280168_().m_85849_();
         }
     }
 
@@ -91,21 +91,21 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         private final boolean up;
 
         ArrowButton(int x, int y, boolean up, OnPress onPress) {
-            super(x, y, 16, 12, Component.empty(), onPress, DEFAULT_NARRATION);
+            super(x, y, 16, 12, Component.m_237119_(), onPress, DEFAULT_NARRATION);
             this.up = up;
         }
 
         @Override
-        protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partial) {
-            boolean hover = isHoveredOrFocused();
+        protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partial) {
+            boolean hover = m_198029_();
             if (CajeroTextures.ARROW == null) {
                 // ▲ pixel-art como respaldo cuando no hay flecha detectada
-                int cx = getX() + width / 2;
+                int cx = m_252754_() + f_93618_ / 2;
                 // Fallback triangle of 7 rows, each 2*half+1 wide: pointing up, row 0 is 1 pixel
                 // and row 6 is 13; pointing down, the order is reversed.
                 for (int i = 0; i < 7; i++) {
                     int half = up ? i : (6 - i);
-                    g.fill(cx - half, getY() + 2 + i, cx + half + 1, getY() + 3 + i,
+                    g.m_280509_(cx - half, m_252907_() + 2 + i, cx + half + 1, m_252907_() + 3 + i,
                             hover ? 0xFFFFFFFF : 0xFFE0DCF5);
                 }
                 return;
@@ -116,33 +116,33 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
             // goes negative.
             int w = Math.max(8, Math.round(s[0] * 0.45f));
             int h = Math.max(6, Math.round(s[1] * 0.45f));
-            int x0 = getX() + (width - w) / 2;
-            int y0 = getY() + (height - h) / 2;
+            int x0 = m_252754_() + (f_93618_ - w) / 2;
+            int y0 = m_252907_() + (f_93619_ - h) / 2;
             if (up) {
                 CajeroGui.draw(g, CajeroTextures.ARROW, x0, y0, w, h); // hacia arriba
             } else {
                 CajeroGui.drawFlipped(g, CajeroTextures.ARROW, x0, y0, w, h); // mismo dibujo dado vuelta
             }
-            if (hover) g.fill(x0, y0, x0 + w, y0 + h, 0x28FFFFFF);
+            if (hover) g.m_280509_(x0, y0, x0 + w, y0 + h, 0x28FFFFFF);
         }
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void m_7856_() {
+        super.m_7856_();
         // Mode 0 is the home screen, 1 is deposit and 2 is withdraw, matching the OpenMode values
         // sent by the home buttons.
         switch (menu.mode) {
             case 0 -> {
-                addRenderableWidget(new TexButton(leftPos + 14, topPos + 167, 92, 22,
-                        Component.literal("Ingresar Dinero"),
+                m_142416_(new TexButton(f_97735_ + 14, f_97736_ + 167, 92, 22,
+                        Component.m_237113_("Ingresar Dinero"),
                         b -> CajeroNet.CH.sendToServer(new CajeroNet.OpenMode(1))));
-                addRenderableWidget(new TexButton(leftPos + 114, topPos + 167, 92, 22,
-                        Component.literal("Sacar Dinero"),
+                m_142416_(new TexButton(f_97735_ + 114, f_97736_ + 167, 92, 22,
+                        Component.m_237113_("Sacar Dinero"),
                         b -> CajeroNet.CH.sendToServer(new CajeroNet.OpenMode(2))));
             }
-            case 1 -> addRenderableWidget(new FrameButton(leftPos + 108, topPos + 36, 37, 18,
-                    Component.literal("Ingresar"),
+            case 1 -> m_142416_(new FrameButton(f_97735_ + 108, f_97736_ + 36, 37, 18,
+                    Component.m_237113_("Ingresar"),
                     b -> CajeroNet.CH.sendToServer(new CajeroNet.Deposit())));
 
             case 2 -> {
@@ -150,15 +150,15 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
                     // Copy of the loop index so the lambda captures a fixed value for each column.
                     int idx = i;
                     // Minus 8 centres the 16-pixel-wide arrow on the column X.
-                    int bx = leftPos + COLUMN_X[i] - 8;
+                    int bx = f_97735_ + COLUMN_X[i] - 8;
                     // las deditas quedan entre la flecha ▲ y la ▼
-                    addRenderableWidget(new ArrowButton(bx, topPos + 76, true,
-                            b -> change(idx, hasShiftDown() ? 10 : 1)));
-                    addRenderableWidget(new ArrowButton(bx, topPos + 112, false,
-                            b -> change(idx, hasShiftDown() ? -10 : -1)));
+                    m_142416_(new ArrowButton(bx, f_97736_ + 76, true,
+                            b -> change(idx, m_96638_() ? 10 : 1)));
+                    m_142416_(new ArrowButton(bx, f_97736_ + 112, false,
+                            b -> change(idx, m_96638_() ? -10 : -1)));
                 }
-                addRenderableWidget(new TexButton(leftPos + 82, topPos + 184, 56, 20,
-                        Component.literal("Sacar"), b -> {
+                m_142416_(new TexButton(f_97735_ + 82, f_97736_ + 184, 56, 20,
+                        Component.m_237113_("Sacar"), b -> {
                     // Nothing is sent while all three amounts are zero. The amounts reset right
                     // after sending, without waiting for any reply.
                     if (amount[0] + amount[1] + amount[2] > 0) {
@@ -173,18 +173,18 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
     private void change(int i, int delta) {
         // Shift steps by 10 but stops at the balance: with a balance of 5 and an amount of 3,
         // shift+up gives 5, and down never goes below 0.
-        amount[i] = Mth.clamp(amount[i] + delta, 0, ClientBalance.VALUES[i]);
+        amount[i] = Mth.m_14045_(amount[i] + delta, 0, ClientBalance.VALUES[i]);
     }
 
     @Override
-    public void render(@org.jetbrains.annotations.NotNull GuiGraphics g, int mouseX, int mouseY, float partial) {
+    public void m_88315_(@org.jetbrains.annotations.NotNull GuiGraphics g, int mouseX, int mouseY, float partial) {
         // The balance can change while the screen is open, so amounts are clamped again every
         // frame before drawing. The "Sacar" button does not re-check them.
         if (menu.mode == 2) { // no pedir más que el saldo
             for (int i = 0; i < 3; i++) amount[i] = Math.min(amount[i], ClientBalance.VALUES[i]);
         }
-        renderBackground(g);
-        super.render(g, mouseX, mouseY, partial);
+        m_280273_(g);
+        super.m_88315_(g, mouseX, mouseY, partial);
         renderTooltip(g, mouseX, mouseY);
     }
 
@@ -201,22 +201,22 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         // The deposit screen returns early, so it gets neither the frame texture nor the centred
         // title.
         if (menu.mode == 1) {
-            CajeroGui.draw(g, CajeroTextures.DEPOSIT, leftPos, topPos, imageWidth, imageHeight);
+            CajeroGui.draw(g, CajeroTextures.DEPOSIT, f_97735_, f_97736_, f_97726_, f_97727_);
             renderDeposit(g);
             return;
         }
-        CajeroGui.draw(g, CajeroTextures.FRAME, leftPos, topPos, imageWidth, imageHeight); // el PNG entero, estirado al UI
-        g.drawCenteredString(font, title, leftPos + imageWidth / 2, topPos + 6, 0xFFFFFFFF);
+        CajeroGui.draw(g, CajeroTextures.FRAME, f_97735_, f_97736_, f_97726_, f_97727_); // el PNG entero, estirado al UI
+        g.m_280653_(f_96547_, f_96539_, f_97735_ + f_97726_ / 2, f_97736_ + 6, 0xFFFFFFFF);
         if (menu.mode == 0) {
             if (CajeroTextures.COINS_BIG != null) {
                 // imagen de las monedas estirada sobre la placa
-                CajeroGui.draw(g, CajeroTextures.COINS_BIG, leftPos + 55, topPos + 47, 112, 89);
+                CajeroGui.draw(g, CajeroTextures.COINS_BIG, f_97735_ + 55, f_97736_ + 47, 112, 89);
             } else {
                 // Fallback when no coin image exists: three coins drawn by index, with index 2 on
                 // top in the middle.
-                CajeroGui.coin(g, 1, leftPos + 56, topPos + 72, 56);
-                CajeroGui.coin(g, 2, leftPos + 80, topPos + 48, 56);
-                CajeroGui.coin(g, 0, leftPos + 107, topPos + 72, 56);
+                CajeroGui.coin(g, 1, f_97735_ + 56, f_97736_ + 72, 56);
+                CajeroGui.coin(g, 2, f_97735_ + 80, f_97736_ + 48, 56);
+                CajeroGui.coin(g, 0, f_97735_ + 107, f_97736_ + 72, 56);
             }
         } else {
             renderWithdraw(g);
@@ -228,22 +228,22 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         // Adds up the counts in the 9 deposit slots per coin index; items for which
         // CajeroData.index returns a negative value are ignored.
         for (int i = 0; i < 9; i++) {
-            ItemStack stack = menu.deposit.getItem(i);
-            int idx = CajeroData.index(stack.getItem());
-            if (idx >= 0) pending[idx] += stack.getCount();
+            ItemStack stack = menu.deposit.m_8020_(i);
+            int idx = CajeroData.index(stack.m_41720_());
+            if (idx >= 0) pending[idx] += stack.m_41613_();
         }
         int w = amountsWidth(pending);
         // si no entra, se achica un poco: siempre entre 99 y 166
         float s = w <= 19 ? 1f : Math.min(1f, 67f / w);
         float x0 = Math.max(99f, Math.min(126f - w * s / 2f, 166f - w * s));
         // centro vertical de la fila de montos
-        float cy = topPos + 65.5f;
-        g.pose().pushPose();
+        float cy = f_97736_ + 65.5f;
+        g.m_280168_().m_85836_();
         // Subtracting 4.5 * s places the middle of the 9-pixel-tall row on cy at any scale.
-        g.pose().translate(leftPos + x0, cy - 4.5f * s, 0);
-        g.pose().scale(s, s, 1f);
+        g.m_280168_().m_252880_(f_97735_ + x0, cy - 4.5f * s, 0);
+        g.m_280168_().m_85841_(s, s, 1f);
         drawAmounts(g, 0, 0, pending, false);
-        g.pose().popPose();
+        g.m_280168_().m_85849_();
     }
 
     // pantalla de retiro: saldo + los 3 valores elegidos con su dedita
@@ -251,20 +251,20 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         int[] bal = ClientBalance.VALUES;
         // Must match the gaps used below: the label, a 5-pixel gap, then the amounts, so the whole
         // line can be centred.
-        int saldoW = font.width("Saldo:") + 5 + amountsWidth(bal);
-        int x = leftPos + (imageWidth - saldoW) / 2;
-        int y = topPos + 61;
-        g.drawString(font, "Saldo:", x, y, GOLD, false);
-        drawAmounts(g, x + font.width("Saldo:") + 5, y, bal, false);
+        int saldoW = f_96547_.m_92895_("Saldo:") + 5 + amountsWidth(bal);
+        int x = f_97735_ + (f_97726_ - saldoW) / 2;
+        int y = f_97736_ + 61;
+        g.m_280056_(f_96547_, "Saldo:", x, y, GOLD, false);
+        drawAmounts(g, x + f_96547_.m_92895_("Saldo:") + 5, y, bal, false);
 
         for (int i = 0; i < 3; i++) {
-            int cx = leftPos + COLUMN_X[i];
+            int cx = f_97735_ + COLUMN_X[i];
             String s = String.valueOf(amount[i]);
             // dedita y número centrados juntos debajo de cada flecha
-            int gw = 12 + font.width(s);
+            int gw = 12 + f_96547_.m_92895_(s);
             int gx = cx - gw / 2;
-            CajeroGui.coin(g, i, gx, topPos + 96, 9);
-            g.drawString(font, s, gx + 12, topPos + 96, 0xFFFFFFFF, false);
+            CajeroGui.coin(g, i, gx, f_97736_ + 96, 9);
+            g.m_280056_(f_96547_, s, gx + 12, f_97736_ + 96, 0xFFFFFFFF, false);
         }
     }
 
@@ -278,9 +278,9 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         boolean any = false;
         for (int i = 0; i < 3; i++) if (v[i] > 0) {
             any = true;
-            w += font.width(String.valueOf(v[i])) + 2 + 9 + 5;
+            w += f_96547_.m_92895_(String.valueOf(v[i])) + 2 + 9 + 5;
         }
-        if (!any) w = font.width("0") + 2 + 9 + 5;
+        if (!any) w = f_96547_.m_92895_("0") + 2 + 9 + 5;
         return w - 5;
     }
 
@@ -291,16 +291,16 @@ public class CajeroScreen extends AbstractContainerScreen<CajeroMenu> {
         for (int i = 0; i < 3; i++) if (values[i] > 0) {
             any = true;
             String s = String.valueOf(values[i]);
-            g.drawString(font, s, x, y, 0xFFFFFFFF, false);
-            x += font.width(s) + 2;
+            g.m_280056_(f_96547_, s, x, y, 0xFFFFFFFF, false);
+            x += f_96547_.m_92895_(s) + 2;
             CajeroGui.coin(g, i, x, y, 9);
             // 14 is the 9-pixel coin plus the 5-pixel gap, the same as in amountsWidth.
             x += 14;
         }
         if (!any) {
-            g.drawString(font, "0", x, y, 0xFFFFFFFF, false);
+            g.m_280056_(f_96547_, "0", x, y, 0xFFFFFFFF, false);
             // When every value is zero or below, a single "0" is drawn with coin index 2.
-            CajeroGui.coin(g, 2, x + font.width("0") + 2, y, 9);
+            CajeroGui.coin(g, 2, x + f_96547_.m_92895_("0") + 2, y, 9);
         }
     }
 }

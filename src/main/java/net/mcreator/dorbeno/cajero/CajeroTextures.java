@@ -105,7 +105,7 @@ public class CajeroTextures {
     }
 
     private static void scan() {
-        ResourceManager rm = Minecraft.getInstance().getResourceManager();
+        ResourceManager rm = Minecraft.m_91087_().m_91098_();
 
         // deditas chicas: su sprite real desde el modelo de item
         for (int i = 0; i < 3; i++) COINS[i] = coinFromModel(rm, COIN_ITEMS[i]);
@@ -114,20 +114,20 @@ public class CajeroTextures {
         List<Img> imgs = new ArrayList<>();
         // Only this mod's namespace is searched, so PNGs from other mods and the base game are
         // never classified.
-        var found = rm.listResources("textures", l ->
-                l.getNamespace().equals("dorbeno") && l.getPath().endsWith(".png"));
+        var found = rm.m_214159_("textures", l ->
+                l.m_135827_().equals("dorbeno") && l.m_135815_().endsWith(".png"));
         for (var e : found.entrySet()) {
-            String path = e.getKey().getPath();
+            String path = e.getKey().m_135815_();
             boolean skip = false;
             for (String s : SKIP) if (path.startsWith(s)) {
                 skip = true;
                 break;
             }
             if (skip) continue;
-            try (InputStream in = e.getValue().open(); NativeImage img = NativeImage.read(in)) {
+            try (InputStream in = e.getValue().m_215507_(); NativeImage img = NativeImage.m_85058_(in)) {
                 // Images over 4,000,000 pixels are skipped: 2000x2000 is kept, 2048x2048
                 // (4,194,304) is not. The analysis runs before the try block closes the image.
-                if ((long) img.getWidth() * img.getHeight() > 4_000_000L) continue; // descartar imágenes enormes
+                if ((long) img.m_84982_() * img.m_85084_() > 4_000_000L) continue; // descartar imágenes enormes
                 imgs.add(analyze(e.getKey(), img));
             } catch (Exception ex) {
                 LOGGER.warn("[Cajero] no se pudo leer {}: {}", e.getKey(), ex.toString());
@@ -167,14 +167,14 @@ public class CajeroTextures {
         HUD_BG = null;
         try {
             // The image is not closed here; it is handed to the DynamicTexture.
-            NativeImage img = NativeImage.read(new ByteArrayInputStream(Base64.getDecoder().decode(CajeroSaldoData.BASE64)));
+            NativeImage img = NativeImage.m_85058_(new ByteArrayInputStream(Base64.getDecoder().decode(CajeroSaldoData.BASE64)));
             DynamicTexture dt = new DynamicTexture(img);
-            dt.setFilter(false, false);
+            dt.m_117960_(false, false);
             ResourceLocation id = new ResourceLocation("dorbeno", "cajero_dyn/saldo");
-            Minecraft.getInstance().getTextureManager().register(id, dt);
-            SIZES.put(id, new int[]{img.getWidth(), img.getHeight()});
+            Minecraft.m_91087_().m_91097_().m_118495_(id, dt);
+            SIZES.put(id, new int[]{img.m_84982_(), img.m_85084_()});
             HUD_BG = id;
-            LOGGER.info("[Cajero] saldo: placa incrustada ({}x{})", img.getWidth(), img.getHeight());
+            LOGGER.info("[Cajero] saldo: placa incrustada ({}x{})", img.m_84982_(), img.m_85084_());
         } catch (Exception ex) {
             LOGGER.error("[Cajero] no se pudo cargar la imagen de saldo", ex);
         }
@@ -187,7 +187,7 @@ public class CajeroTextures {
     private static ResourceLocation resolve(ResourceManager rm, String file, ResourceLocation detected, String key) {
         ResourceLocation named = new ResourceLocation("dorbeno", "textures/screens/" + file);
         ResourceLocation out = null;
-        if (rm.getResource(named).isPresent()) {
+        if (rm.m_213713_(named).isPresent()) {
             out = prepare(rm, named, key);
         } else {
             LOGGER.warn("[Cajero] no existe {}", named);
@@ -204,19 +204,19 @@ public class CajeroTextures {
 
     // lee la imagen, le quita el fondo blanco (si no trae transparencia) y la registra como textura
     private static ResourceLocation prepare(ResourceManager rm, ResourceLocation src, String key) {
-        try (InputStream in = rm.open(src)) {
+        try (InputStream in = rm.m_215595_(src)) {
             // The bytes are read once so readAny can decode them a second time with ImageIO if the
             // PNG read fails.
             byte[] data = in.readAllBytes();
             NativeImage img = readAny(data);
             boolean cleaned = clearWhiteBackground(img);
-            int w = img.getWidth(), h = img.getHeight();
+            int w = img.m_84982_(), h = img.m_85084_();
             DynamicTexture dt = new DynamicTexture(img);
             // No blur and no mipmaps, so stretched pixel art stays sharp.
-            dt.setFilter(false, false);
+            dt.m_117960_(false, false);
             // The key fixes the dynamic id, so each key keeps only one registered texture.
             ResourceLocation id = new ResourceLocation("dorbeno", "cajero_dyn/" + key);
-            Minecraft.getInstance().getTextureManager().register(id, dt);
+            Minecraft.m_91087_().m_91097_().m_118495_(id, dt);
             SIZES.put(id, new int[]{w, h});
             LOGGER.info("[Cajero] {} <- {} ({}x{}{})", key, src, w, h, cleaned ? ", fondo blanco quitado" : "");
             return id;
@@ -230,7 +230,7 @@ public class CajeroTextures {
     // ImageIO y lo convierto al vuelo
     private static NativeImage readAny(byte[] data) throws IOException {
         try {
-            return NativeImage.read(new ByteArrayInputStream(data));
+            return NativeImage.m_85058_(new ByteArrayInputStream(data));
         } catch (Exception pngFail) {
             BufferedImage bi = ImageIO.read(new ByteArrayInputStream(data));
             if (bi == null) throw new IOException("formato de imagen no soportado");
@@ -241,7 +241,7 @@ public class CajeroTextures {
                     int a = (argb >>> 24) & 0xFF, r = (argb >>> 16) & 0xFF, g = (argb >>> 8) & 0xFF, b = argb & 0xFF;
                     // NativeImage stores ABGR (red in the low byte), so red and blue are swapped
                     // from the ARGB that ImageIO returns.
-                    out.setPixelRGBA(x, y, (a << 24) | (b << 16) | (g << 8) | r); // ABGR para NativeImage
+                    out.m_84988_(x, y, (a << 24) | (b << 16) | (g << 8) | r); // ABGR para NativeImage
                 }
             LOGGER.warn("[Cajero] una imagen no era PNG real, se convirtio al vuelo (conviene guardarla como PNG)");
             return out;
@@ -260,10 +260,10 @@ public class CajeroTextures {
      * adentro que no llega al borde queda intacto. Si ya trae transparencia propia, no hace nada.
      */
     private static boolean clearWhiteBackground(NativeImage img) {
-        int w = img.getWidth(), h = img.getHeight();
+        int w = img.m_84982_(), h = img.m_85084_();
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++)
-                if (((img.getPixelRGBA(x, y) >>> 24) & 0xFF) < 250) return false; // ya trae alfa real
+                if (((img.m_84985_(x, y) >>> 24) & 0xFF) < 250) return false; // ya trae alfa real
         boolean[] seen = new boolean[w * h];
         ArrayDeque<int[]> q = new ArrayDeque<>();
         // Seeds every border pixel; corners are queued twice, and the seen array drops the
@@ -284,8 +284,8 @@ public class CajeroTextures {
             seen[y * w + x] = true;
             // Non-white pixels are marked seen but not expanded, so they stop the fill. The spread
             // is 4-connected only, so white touching only at a diagonal is kept.
-            if (!isWhite(img.getPixelRGBA(x, y))) continue;
-            img.setPixelRGBA(x, y, 0);
+            if (!isWhite(img.m_84985_(x, y))) continue;
+            img.m_84988_(x, y, 0);
             changed = true;
             q.add(new int[]{x + 1, y});
             q.add(new int[]{x - 1, y});
@@ -300,7 +300,7 @@ public class CajeroTextures {
     /** Devuelve la textura layer0 del modelo de item de la dedita, o la de textures/items|item/. */
     private static ResourceLocation coinFromModel(ResourceManager rm, String item) {
         try {
-            Optional<Resource> res = rm.getResource(new ResourceLocation("dorbeno", "models/item/" + item + ".json"));
+            Optional<Resource> res = rm.m_213713_(new ResourceLocation("dorbeno", "models/item/" + item + ".json"));
             if (res.isPresent()) {
                 try (BufferedReader reader = res.get().openAsReader()) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
@@ -308,15 +308,15 @@ public class CajeroTextures {
                         // A layer0 value without a namespace resolves to the default "minecraft"
                         // namespace, and is then mapped to textures/<path>.png.
                         ResourceLocation ref = new ResourceLocation(json.getAsJsonObject("textures").get("layer0").getAsString());
-                        ResourceLocation tex = new ResourceLocation(ref.getNamespace(), "textures/" + ref.getPath() + ".png");
-                        if (rm.getResource(tex).isPresent()) return tex;
+                        ResourceLocation tex = new ResourceLocation(ref.m_135827_(), "textures/" + ref.m_135815_() + ".png");
+                        if (rm.m_213713_(tex).isPresent()) return tex;
                     }
                 }
             }
         } catch (Exception ignored) {}
         for (String dir : new String[]{"items", "item"}) {
             ResourceLocation tex = new ResourceLocation("dorbeno", "textures/" + dir + "/" + item + ".png");
-            if (rm.getResource(tex).isPresent()) return tex;
+            if (rm.m_213713_(tex).isPresent()) return tex;
         }
         return null;
     }
@@ -326,9 +326,9 @@ public class CajeroTextures {
     private static Img analyze(ResourceLocation loc, NativeImage img) {
         long opaque = 0, saturated = 0;
         double bright = 0;
-        for (int y = 0; y < img.getHeight(); y++)
-            for (int x = 0; x < img.getWidth(); x++) {
-                int c = img.getPixelRGBA(x, y);
+        for (int y = 0; y < img.m_85084_(); y++)
+            for (int x = 0; x < img.m_84982_(); x++) {
+                int c = img.m_84985_(x, y);
                 int a = (c >>> 24) & 0xFF;
                 // Pixels with alpha below 40 count as transparent and are left out of both
                 // averages.
@@ -342,6 +342,6 @@ public class CajeroTextures {
             }
         // At least 1, so a fully transparent image gives 0 instead of dividing by zero.
         double n = Math.max(1L, opaque);
-        return new Img(loc, img.getWidth(), img.getHeight(), saturated / n, bright / n);
+        return new Img(loc, img.m_84982_(), img.m_85084_(), saturated / n, bright / n);
     }
 }

@@ -6,6 +6,7 @@ import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
+	Axis f_252529_ = a -> new Quaternionf().rotationAxis(a, new Vector3f(1, 0, 0));
 	Axis f_252436_ = a -> new Quaternionf().rotationAxis(a, new Vector3f(0, 1, 0));
 	Axis f_252403_ = a -> new Quaternionf().rotationAxis(a, new Vector3f(0, 0, 1));
 

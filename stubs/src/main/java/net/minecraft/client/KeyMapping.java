@@ -56,4 +56,9 @@ public class KeyMapping {
 	public boolean m_90857_() {
 		return clickCount > 0;
 	}
+
+	/** isUnbound: the host binds every mapping to its key. */
+	public boolean m_90862_() {
+		return false;
+	}
 }

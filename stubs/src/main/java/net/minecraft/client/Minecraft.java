@@ -123,4 +123,25 @@ public class Minecraft {
 	public com.mojang.blaze3d.pipeline.RenderTarget m_91385_() {
 		return mainRenderTarget;
 	}
+
+	/** tell: runs the task on the client thread (the stand-in's only thread) at once. */
+	public void m_6937_(Runnable task) {
+		task.run();
+	}
+
+	/** execute: as tell. */
+	public void execute(Runnable task) {
+		task.run();
+	}
+
+	/** useShaderTransparency: whether Fabulous graphics are on (they are not). */
+	public static boolean m_91085_() {
+		return false;
+	}
+
+	private final net.minecraft.client.resources.MobEffectTextureManager mobEffectTextures = new net.minecraft.client.resources.MobEffectTextureManager();
+
+	public net.minecraft.client.resources.MobEffectTextureManager m_91306_() {
+		return mobEffectTextures;
+	}
 }

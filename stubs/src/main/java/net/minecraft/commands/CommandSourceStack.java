@@ -53,6 +53,11 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 		return entity == null ? net.minecraft.world.phys.Vec3.f_82478_ : entity.m_20182_();
 	}
 
+	/** The source's rotation: its entity's pitch and yaw (none without an entity). */
+	public net.minecraft.world.phys.Vec2 m_81376_() {
+		return entity == null ? new net.minecraft.world.phys.Vec2(0.0F, 0.0F) : new net.minecraft.world.phys.Vec2(entity.m_146909_(), entity.m_146908_());
+	}
+
 	public Entity m_81373_() {
 		return entity;
 	}

@@ -37,6 +37,7 @@ public class MinecraftServer implements CommandSource {
 	private int tickCount;
 	private boolean running = true;
 	private final Map<ResourceLocation, Level> dimensions = new LinkedHashMap<>();
+	private final Map<ResourceLocation, net.minecraft.world.damagesource.DamageType> damageTypes = new LinkedHashMap<>();
 
 	public MinecraftServer(Path worldDir) {
 		this.worldDir = worldDir;
@@ -49,7 +50,12 @@ public class MinecraftServer implements CommandSource {
 		registryAccess.put(Registries.f_256858_, new RegistryAccess.MapRegistry<>(dimensions));
 		registryAccess.put(Registries.f_256952_, new RegistryAccess.MapRegistry<>(Map.of(new ResourceLocation("plains"), new Biome(0.8F))));
 		// Damage kinds come from data packs (data/<ns>/damage_type/<id>.json); they are added to this map as they load.
-		registryAccess.put(Registries.f_268580_, new RegistryAccess.MapRegistry<>(new LinkedHashMap<ResourceLocation, net.minecraft.world.damagesource.DamageType>()));
+		registryAccess.put(Registries.f_268580_, new RegistryAccess.MapRegistry<>(damageTypes));
+	}
+
+	/** Adds a damage kind of a data pack to the damage-type registry. */
+	public void addDamageType(ResourceLocation id, net.minecraft.world.damagesource.DamageType type) {
+		damageTypes.putIfAbsent(id, type);
 	}
 
 	/** Adds a level of a data-pack dimension, its saved data in dimensions/NAMESPACE/PATH/data as the game keeps it. */

@@ -35,6 +35,9 @@ public class SoundEvents {
 	public static final SoundEvent f_12500_ = register("entity.vex.charge");
 	public static final SoundEvent f_11735_ = register("block.note_block.hat");
 
+	public static final SoundEvent f_12542_ = register("weather.rain");
+	public static final SoundEvent f_11837_ = register("entity.creeper.primed");
+
 	private static SoundEvent register(String id) {
 		SoundEvent sound = SoundEvent.m_262824_(new ResourceLocation("minecraft", id));
 		ForgeRegistries.SOUND_EVENTS.register("minecraft:" + id, sound);

@@ -64,4 +64,14 @@ public class Mth {
 	public static double m_14136_(double y, double x) {
 		return Math.atan2(y, x);
 	}
+
+	/** ceil */
+	public static int m_14167_(float value) {
+		return (int) Math.ceil(value);
+	}
+
+	/** Turns from one angle toward another (in degrees) by that part, the short way round. */
+	public static float m_14189_(float delta, float start, float end) {
+		return start + delta * m_14177_(end - start);
+	}
 }

@@ -8,10 +8,10 @@ import net.minecraft.world.entity.Entity;
 public class NetworkHooks {
 	/**
 	 * Told when a screen opens with extra data: the player, the server's menu, its title and the
-	 * data as the client would read it (the client side builds its menu and screen from them).
+	 * data as the client would read it (the client side builds its menu and screen from them, as
+	 * MenuScreens does by default).
 	 */
-	public static ScreenOpener screenOpener = (player, menu, title, data) -> {
-	};
+	public static ScreenOpener screenOpener = net.minecraft.client.gui.screens.MenuScreens::open;
 
 	@FunctionalInterface
 	public interface ScreenOpener {

@@ -36,16 +36,16 @@ public final class LluviaRoja {
         // Repeat calls with the same state do nothing. puesta changes only after success, so a
         // failed read leaves it false and the next call retries.
         if (roja == puesta) return;
-        Minecraft mc = Minecraft.getInstance();
-        TextureManager tm = mc.getTextureManager();
+        Minecraft mc = Minecraft.m_91087_();
+        TextureManager tm = mc.m_91097_();
 
         if (roja) {
             NativeImage img = leer(mc);
             if (img == null) return;
-            for (int y = 0; y < img.getHeight(); y++) {
-                for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.m_85084_(); y++) {
+                for (int x = 0; x < img.m_84982_(); x++) {
                     // The value is packed ABGR, so red sits in the low byte.
-                    int abgr = img.getPixelRGBA(x, y);
+                    int abgr = img.m_84985_(x, y);
                     int a = (abgr >>> 24);
                     // The three channels are averaged and alpha is kept. For lum 200: r 210, g 16,
                     // b 14.
@@ -54,22 +54,22 @@ public final class LluviaRoja {
                     int r = Math.min(255, 110 + lum / 2);
                     int g = lum / 12;
                     int b = lum / 14;
-                    img.setPixelRGBA(x, y, (a << 24) | (b << 16) | (g << 8) | r);
+                    img.m_84988_(x, y, (a << 24) | (b << 16) | (g << 8) | r);
                 }
             }
-            tm.register(LLUVIA, new DynamicTexture(img));
+            tm.m_118495_(LLUVIA, new DynamicTexture(img));
         } else {
             // Registering a SimpleTexture again reloads the stock image from the resources.
-            tm.register(LLUVIA, new SimpleTexture(LLUVIA));
+            tm.m_118495_(LLUVIA, new SimpleTexture(LLUVIA));
         }
         puesta = roja;
     }
 
     private static NativeImage leer(Minecraft mc) {
         try {
-            Resource recurso = mc.getResourceManager().getResourceOrThrow(LLUVIA);
-            try (InputStream in = recurso.open()) {
-                return NativeImage.read(in);
+            Resource recurso = mc.m_91098_().m_215593_(LLUVIA);
+            try (InputStream in = recurso.m_215507_()) {
+                return NativeImage.m_85058_(in);
             }
         } catch (Exception ex) {
             Ruleta.LOG.warn("[lluvia roja] no se pudo leer la textura de la lluvia", ex);

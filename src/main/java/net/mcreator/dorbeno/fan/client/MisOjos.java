@@ -40,8 +40,8 @@ public final class MisOjos {
     // --- Los efectos no se guardan: se pregunta al jugador si lo tiene encima --
 
     private static boolean tiene(MobEffect efecto) {
-        LocalPlayer jugador = Minecraft.getInstance().player;
-        return jugador != null && jugador.hasEffect(efecto);
+        LocalPlayer jugador = Minecraft.m_91087_().f_91074_;
+        return jugador != null && jugador.m_21023_(efecto);
     }
 
     private static boolean miope() {
@@ -80,15 +80,15 @@ public final class MisOjos {
 
     @SubscribeEvent
     public static void alDibujarGui(RenderGuiEvent.Pre e) {
-        Minecraft mc = Minecraft.getInstance();
+        Minecraft mc = Minecraft.m_91087_();
         MomentoNutria.filtro(e.getPartialTick());
         // The fog factor advances once per frame here, before the world's fog event reads it.
         // MomentoNutria.filtro runs first, even with no level loaded.
-        nieblaK = niebla.avanzar(mc.level != null && miope());
+        nieblaK = niebla.avanzar(mc.f_91073_ != null && miope());
 
         // The filter is closed whenever there is no level or the effect is gone, so it never
         // outlives the effect.
-        if (mc.level == null || !daltonico()) {
+        if (mc.f_91073_ == null || !daltonico()) {
             cerrar();
             return;
         }

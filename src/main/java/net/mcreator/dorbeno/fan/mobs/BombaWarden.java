@@ -40,7 +40,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Bomba Warden: Vex sin IA propia que merodea despacio y, cuando detecta a un
  * jugador, lo persigue en zigzag pitando cada vez mas rapido segun se acerca.
- * La explosion se dispara desde fuera llamando a {@link #explotar(ServerLevel)}.
+ * Al alcanzar a su presa revienta con {@link #explotar(ServerLevel)}.
  */
 public class BombaWarden extends Vex {
 
@@ -151,6 +151,11 @@ public class BombaWarden extends Vex {
 
                 Vec3 deseada;
                 if (alerta) {
+                    // Al alcanzar a su presa, revienta.
+                    if (this.m_20191_().m_82381_(objetivo.m_20191_())) {
+                        explotar(nivel);
+                        return;
+                    }
                     // Zigzag (bamboleo) sobre la recta hacia el objetivo.
                     Vec3 centroBomba = this.m_20182_().m_82520_(0.0, (double) this.m_20206_() * 0.5, 0.0);
                     Vec3 centroObjetivo = objetivo.m_20182_().m_82520_(0.0, (double) objetivo.m_20206_() * 0.5, 0.0);

@@ -7,10 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraftforge.common.ForgeSpawnEggItem;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -42,6 +45,13 @@ public class NuclearCreeperMod {
         ENTITIES.register(modBus);
         ITEMS.register(modBus);
         SOUNDS.register(modBus);
+        modBus.addListener(NuclearCreeperMod::atributos);
+    }
+
+    private static void atributos(EntityAttributeCreationEvent event) {
+        event.put(NUCLEAR_CREEPER.get(), Creeper.m_32318_()
+                .m_22268_(Attributes.f_22276_, MAX_HEALTH)
+                .m_22268_(Attributes.f_22277_, DETECTION_RANGE).m_22265_());
     }
 
     // ------------------------------------------------------------------

@@ -27,4 +27,20 @@ public abstract class RenderTarget {
 
 	public void m_83930_() {
 	}
+
+	/** The frame buffer's id (no graphics card here: none). */
+	public int f_83920_;
+
+	public void m_83936_(int filterMode) {
+	}
+
+	public int m_83975_() {
+		return 0;
+	}
+
+	public void m_83931_(float red, float green, float blue, float alpha) {
+	}
+
+	public void m_83954_(boolean onOsx) {
+	}
 }

@@ -13,4 +13,10 @@ public class GlStateManager {
 	public enum DestFactor {
 		ONE, ZERO, ONE_MINUS_SRC_ALPHA
 	}
+
+	public static void _glBindFramebuffer(int target, int framebuffer) {
+	}
+
+	public static void _glBlitFrameBuffer(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1, int dstY1, int mask, int filter) {
+	}
 }

@@ -18,6 +18,16 @@ public class NativeImage implements AutoCloseable {
 		this.pixels = new int[width * height];
 	}
 
+	/** The layouts of pixels in memory (the stand-in keeps every image as RGBA). */
+	public enum Format {
+		RGBA, RGB, LUMINANCE_ALPHA, LUMINANCE
+	}
+
+	/** Reads a PNG image, kept in that layout. */
+	public static NativeImage m_85048_(Format format, InputStream in) throws IOException {
+		return m_85058_(in);
+	}
+
 	public static NativeImage m_85058_(InputStream in) throws IOException {
 		BufferedImage img = ImageIO.read(in);
 		if (img == null)
@@ -57,5 +67,11 @@ public class NativeImage implements AutoCloseable {
 
 	@Override
 	public void close() {
+	}
+
+	/** upload of a part to a mip level of the bound texture (nothing is uploaded here). */
+	public void m_85013_(int level, int xOffset, int yOffset, int unpackSkipPixels, int unpackSkipRows, int width, int height, boolean blur, boolean clamp, boolean mipmap, boolean autoClose) {
+		if (autoClose)
+			close();
 	}
 }

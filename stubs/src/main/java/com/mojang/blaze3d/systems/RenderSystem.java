@@ -78,4 +78,30 @@ public class RenderSystem {
 
 	public static void blendFunc(com.mojang.blaze3d.platform.GlStateManager.SourceFactor source, com.mojang.blaze3d.platform.GlStateManager.DestFactor dest) {
 	}
+
+	public static void blendFuncSeparate(com.mojang.blaze3d.platform.GlStateManager.SourceFactor srcColor, com.mojang.blaze3d.platform.GlStateManager.DestFactor dstColor,
+			com.mojang.blaze3d.platform.GlStateManager.SourceFactor srcAlpha, com.mojang.blaze3d.platform.GlStateManager.DestFactor dstAlpha) {
+	}
+
+	public static void resetTextureMatrix() {
+	}
+
+	/** The stand-in has one thread, which is the render thread. */
+	public static boolean isOnRenderThreadOrInit() {
+		return true;
+	}
+
+	/** Runs the call at once (the stand-in's only thread is the render thread). */
+	public static void recordRenderCall(RenderCall call) {
+		call.execute();
+	}
+
+	public static void setShaderTexture(int unit, int textureId) {
+	}
+
+	public static void viewport(int x, int y, int width, int height) {
+	}
+
+	public static void colorMask(boolean red, boolean green, boolean blue, boolean alpha) {
+	}
 }

@@ -20,4 +20,19 @@ public interface VertexConsumer {
 	default VertexConsumer m_5483_(double x, double y, double z) {
 		return this;
 	}
+
+	/** The overlay (hurt tint) coordinates. */
+	default VertexConsumer m_86008_(int overlay) {
+		return this;
+	}
+
+	/** The light coordinates. */
+	default VertexConsumer m_85969_(int light) {
+		return this;
+	}
+
+	/** The normal, turned by the matrix. */
+	default VertexConsumer m_252939_(org.joml.Matrix3f matrix, float x, float y, float z) {
+		return this;
+	}
 }

@@ -15,15 +15,30 @@ public class GuiGraphics {
 		return pose;
 	}
 
+	/** A text drawn, with where its left end landed on the screen (after the pose's transform). */
+	public record Text(String text, float x, float y) {
+	}
+
+	/** The texts drawn with this object, in order (the host finds labels drawn on a screen by them). */
+	public final java.util.List<Text> drawn = new java.util.ArrayList<>();
+
+	private void drew(String text, int x, int y) {
+		org.joml.Vector3f p = pose.m_85850_().m_252922_().transformPosition(new org.joml.Vector3f(x, y, 0));
+		drawn.add(new Text(text, p.x, p.y));
+	}
+
 	public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+		drew(text, x, y);
 		return x + font.m_92895_(text);
 	}
 
 	public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+		drew(text.getString(), x, y);
 		return x + font.m_92852_(text);
 	}
 
 	public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+		drew(text.text(), x, y);
 		return x + font.m_92724_(text);
 	}
 
@@ -32,6 +47,7 @@ public class GuiGraphics {
 	}
 
 	public void m_280137_(Font font, String text, int x, int y, int color) {
+		drew(text, x - font.m_92895_(text) / 2, y);
 	}
 
 	public void m_280557_(Font font, Component text, int x, int y) {
@@ -81,8 +97,27 @@ public class GuiGraphics {
 	}
 
 	public void m_280653_(net.minecraft.client.gui.Font font, Component text, int x, int y, int color) {
+		drew(text.getString(), x - font.m_92852_(text) / 2, y);
 	}
 
 	public void m_280262_() {
+	}
+
+	/** drawString of a line, with shadow; returns the x after it. */
+	public int m_280648_(net.minecraft.client.gui.Font font, FormattedCharSequence text, int x, int y, int color) {
+		return m_280649_(font, text, x, y, color, true);
+	}
+
+	/** drawString of a component, with shadow; returns the x after it. */
+	public int m_280430_(net.minecraft.client.gui.Font font, Component text, int x, int y, int color) {
+		return m_280614_(font, text, x, y, color, true);
+	}
+
+	/** blit of an atlas sprite (nothing is drawn here). */
+	public void m_280159_(int x, int y, int z, int width, int height, net.minecraft.client.renderer.texture.TextureAtlasSprite sprite) {
+	}
+
+	/** blit of a part of a 256×256 texture (nothing is drawn here). */
+	public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
 	}
 }

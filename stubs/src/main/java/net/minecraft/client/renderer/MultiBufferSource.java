@@ -6,4 +6,9 @@ public interface MultiBufferSource {
 		public void m_109911_() {
 		}
 	}
+
+	/** getBuffer: where vertices of that kind go (they are dropped). */
+	default com.mojang.blaze3d.vertex.VertexConsumer m_6299_(RenderType type) {
+		return new com.mojang.blaze3d.vertex.BufferBuilder();
+	}
 }

@@ -34,8 +34,30 @@ public class SoundManager {
 		}).orElse(null);
 	}
 
+	/** Plays the sound, or the one the play-sound event puts in its place (none when it sets null). */
 	public void m_120367_(SoundInstance sound) {
-		playing.add(sound);
+		net.minecraftforge.client.event.sound.PlaySoundEvent event = new net.minecraftforge.client.event.sound.PlaySoundEvent(sound);
+		net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+		if (event.getSound() != null)
+			playing.add(event.getSound());
+	}
+
+	/** Whether the sound is playing. */
+	public boolean m_120403_(SoundInstance sound) {
+		return playing.contains(sound);
+	}
+
+	/** Stops the sounds of that id (any when null) in that category (any when null). */
+	public void m_120386_(ResourceLocation id, net.minecraft.sounds.SoundSource source) {
+		playing.removeIf(s -> (id == null || id.equals(s.m_7904_())) && (source == null || !(s instanceof net.minecraft.client.resources.sounds.AbstractSoundInstance a) || a.source() == source));
+	}
+
+	/** Pauses every sound (nothing is heard here: they stay as they are). */
+	public void m_120391_() {
+	}
+
+	/** Resumes the paused sounds. */
+	public void m_120407_() {
 	}
 
 	public void m_120399_(SoundInstance sound) {

@@ -189,4 +189,18 @@ public interface Component extends FormattedText {
 			return c;
 		}
 	}
+
+	/** visit: hands each piece of text with its full style (this one's over the parent's) to the consumer, until it returns a value. */
+	default <T> java.util.Optional<T> m_7451_(FormattedText.StyledContentConsumer<T> consumer, Style parent) {
+		Style style = m_7383_().applyTo(parent);
+		java.util.Optional<T> r = consumer.m_7164_(style, m_214077_().plainText());
+		if (r.isPresent())
+			return r;
+		for (Component s : m_7360_()) {
+			r = s.m_7451_(consumer, style);
+			if (r.isPresent())
+				return r;
+		}
+		return java.util.Optional.empty();
+	}
 }

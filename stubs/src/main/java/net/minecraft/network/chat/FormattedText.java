@@ -19,4 +19,10 @@ public interface FormattedText {
 			}
 		};
 	}
+
+	/** Takes a piece of text with its style; a value stops the visit. */
+	@FunctionalInterface
+	interface StyledContentConsumer<T> {
+		java.util.Optional<T> m_7164_(Style style, String text);
+	}
 }

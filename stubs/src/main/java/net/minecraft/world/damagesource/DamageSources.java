@@ -9,6 +9,13 @@ public class DamageSources {
 	private final DamageSource magic = new DamageSource("magic", null, null);
 	private final DamageSource genericKill = new DamageSource("genericKill", null, null);
 
+	private final DamageSource drown = new DamageSource("drown", null, null);
+
+	/** Drowning (the mod names it by this name). */
+	public DamageSource drown() {
+		return drown;
+	}
+
 	public DamageSource m_268989_() {
 		return fall;
 	}

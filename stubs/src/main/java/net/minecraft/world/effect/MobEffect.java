@@ -25,4 +25,9 @@ public class MobEffect {
 		var key = ForgeRegistries.MOB_EFFECTS.getKey(this);
 		return key == null ? super.toString() : key.toString();
 	}
+
+	/** isBeneficial */
+	public boolean m_19486_() {
+		return m_19483_() == MobEffectCategory.BENEFICIAL;
+	}
 }

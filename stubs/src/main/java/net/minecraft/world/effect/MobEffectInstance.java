@@ -46,4 +46,14 @@ public class MobEffectInstance {
 	public boolean tickDown() {
 		return --duration > 0;
 	}
+
+	/** showIcon */
+	public boolean m_19575_() {
+		return showIcon;
+	}
+
+	/** isInfiniteDuration */
+	public boolean m_267577_() {
+		return duration == -1;
+	}
 }

@@ -64,6 +64,8 @@ public abstract class Entity implements CommandSource {
 	public boolean f_19794_;
 	private boolean noGravity;
 	public double f_19854_, f_19855_, f_19856_;
+	/** Where it was at the start of the tick (as f_19854_..). */
+	public double f_19790_, f_19791_, f_19792_;
 	public float f_19859_, f_19860_;
 
 	protected Entity(EntityType<?> type, Level level) {
@@ -334,6 +336,11 @@ public abstract class Entity implements CommandSource {
 		return shiftKeyDown;
 	}
 
+	/** Whether the sneak key is held. */
+	public boolean m_6144_() {
+		return shiftKeyDown;
+	}
+
 	public Pose m_20089_() {
 		return m_6069_() ? Pose.SWIMMING : shiftKeyDown ? Pose.CROUCHING : Pose.STANDING;
 	}
@@ -421,10 +428,70 @@ public abstract class Entity implements CommandSource {
 		return m_20191_().m_82400_(0.5);
 	}
 
-	protected void m_7378_(CompoundTag tag) {
+	/** Handles an event of this entity that the server told its clients about (an animation, a sound): none here. */
+	public void m_7822_(byte event) {
 	}
 
+	/** The squared distance from the entity's position to the point. */
+	public double m_20238_(Vec3 point) {
+		double dx = m_20185_() - point.f_82479_, dy = m_20186_() - point.f_82480_, dz = m_20189_() - point.f_82481_;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	/** Reads its saved values; here, the saved data of its capabilities ("ForgeCaps"). */
+	protected void m_7378_(CompoundTag tag) {
+		if (tag.m_128441_("ForgeCaps"))
+			deserializeCaps(tag.m_128469_("ForgeCaps"));
+	}
+
+	/** Writes its saved values; here, the saved data of its capabilities ("ForgeCaps"). */
 	protected void m_7380_(CompoundTag tag) {
+		CompoundTag caps = serializeCaps();
+		if (!caps.isEmpty())
+			tag.m_128365_("ForgeCaps", caps);
+	}
+
+	/** The capabilities attached to it, gathered through Forge's attach event the first time they are needed. */
+	private java.util.Map<net.minecraft.resources.ResourceLocation, net.minecraftforge.common.capabilities.ICapabilityProvider> capabilities;
+
+	private java.util.Map<net.minecraft.resources.ResourceLocation, net.minecraftforge.common.capabilities.ICapabilityProvider> capabilities() {
+		if (capabilities == null) {
+			net.minecraftforge.event.AttachCapabilitiesEvent<Entity> event = new net.minecraftforge.event.AttachCapabilitiesEvent<>(Entity.class, this);
+			net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+			capabilities = new java.util.LinkedHashMap<>(event.getCapabilities());
+		}
+		return capabilities;
+	}
+
+	/** The capability from the first attached provider that offers it, or the empty one. */
+	public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap, net.minecraft.core.Direction side) {
+		for (net.minecraftforge.common.capabilities.ICapabilityProvider provider : capabilities().values()) {
+			net.minecraftforge.common.util.LazyOptional<T> found = provider.getCapability(cap, side);
+			if (found.isPresent())
+				return found;
+		}
+		return net.minecraftforge.common.util.LazyOptional.empty();
+	}
+
+	public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap) {
+		return getCapability(cap, null);
+	}
+
+	/** The saved data of its serializable capabilities, by their names. */
+	@SuppressWarnings({ "rawtypes" })
+	protected final CompoundTag serializeCaps() {
+		CompoundTag out = new CompoundTag();
+		for (var e : capabilities().entrySet())
+			if (e.getValue() instanceof net.minecraftforge.common.util.INBTSerializable s)
+				out.m_128365_(e.getKey().toString(), s.serializeNBT());
+		return out;
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected final void deserializeCaps(CompoundTag tag) {
+		for (var e : capabilities().entrySet())
+			if (e.getValue() instanceof net.minecraftforge.common.util.INBTSerializable s && tag.m_128441_(e.getKey().toString()))
+				s.deserializeNBT(tag.get(e.getKey().toString()));
 	}
 
 	public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() {
@@ -462,6 +529,9 @@ public abstract class Entity implements CommandSource {
 		f_19854_ = x;
 		f_19855_ = y;
 		f_19856_ = z;
+		f_19790_ = x;
+		f_19791_ = y;
+		f_19792_ = z;
 		f_19859_ = yRot;
 		f_19860_ = xRot;
 		f_19797_++;
@@ -679,5 +749,18 @@ public abstract class Entity implements CommandSource {
 	/** Where a passenger stands when it gets off. */
 	public Vec3 m_7688_(LivingEntity passenger) {
 		return new Vec3(x, m_20191_().f_82292_, z);
+	}
+
+	/** The eyes' place at that part of the tick, between the last tick's and this one's. */
+	public Vec3 m_20299_(float partialTick) {
+		double ex = f_19854_ + (x - f_19854_) * partialTick;
+		double ey = f_19855_ + (y - f_19855_) * partialTick + (m_20188_() - y);
+		double ez = f_19856_ + (z - f_19856_) * partialTick;
+		return new Vec3(ex, ey, ez);
+	}
+
+	/** getNameTagOffsetY: half a block over the head. */
+	public float m_278726_() {
+		return m_20206_() + 0.5F;
 	}
 }

@@ -15,12 +15,12 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
 		T m_20721_(EntityType<T> type, Level level);
 	}
 
-	private static final String[] VANILLA = {"allay", "armor_stand", "axolotl", "bat", "bee", "camel", "cat", "chicken", "cod", "cow", "dolphin", "donkey",
+	private static final String[] VANILLA = {"allay", "armor_stand", "axolotl", "bat", "bee", "camel", "cat", "chicken", "cod", "dolphin", "donkey",
 			"drowned", "elder_guardian", "ender_dragon", "enderman", "endermite", "evoker", "fox", "frog", "ghast", "giant", "glow_squid", "goat", "guardian",
 			"hoglin", "horse", "husk", "iron_golem", "llama", "magma_cube", "mooshroom", "mule", "ocelot", "panda", "parrot", "phantom", "pig",
 			"piglin", "piglin_brute", "pillager", "player", "polar_bear", "pufferfish", "rabbit", "ravager", "salmon", "sheep", "shulker", "silverfish",
 			"skeleton_horse", "slime", "sniffer", "snow_golem", "spider", "squid", "stray", "strider", "tadpole", "trader_llama", "tropical_fish", "turtle",
-			"vex", "villager", "vindicator", "wandering_trader", "witch", "wither", "wolf", "zoglin", "zombie", "zombie_horse", "zombie_villager",
+			"vex", "vindicator", "wandering_trader", "witch", "wither", "wolf", "zoglin", "zombie", "zombie_horse", "zombie_villager",
 			"zombified_piglin"};
 
 	public static final EntityType<Blaze> f_20551_ = register("blaze", new EntityType<>(Blaze::new, MobCategory.MONSTER, 0.6F, 1.8F));
@@ -33,6 +33,9 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
 	public static final EntityType<net.minecraft.world.entity.projectile.Arrow> ARROW = register("arrow", new EntityType<>(net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC, 0.5F, 0.5F));
 	/** A stack lying on the ground (the mod does not name it). */
 	public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = register("item", new EntityType<>(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F));
+	public static final EntityType<net.minecraft.world.entity.npc.Villager> f_20492_ = register("villager", new EntityType<>(net.minecraft.world.entity.npc.Villager::new, MobCategory.MISC, 0.6F, 1.95F));
+	/** A cow (the mod does not name the kind; it finds cows by their class). */
+	public static final EntityType<net.minecraft.world.entity.animal.Cow> COW = register("cow", new EntityType<>(net.minecraft.world.entity.animal.Cow::new, MobCategory.CREATURE, 0.9F, 1.4F));
 	public static final EntityType<WitherSkeleton> f_20497_ = register("wither_skeleton", new EntityType<>(WitherSkeleton::new, MobCategory.MONSTER, 0.7F, 2.4F));
 
 	private final EntityFactory<T> factory;

@@ -18,4 +18,7 @@ public class LightningBolt extends Entity {
 	public boolean visualOnly() {
 		return visualOnly;
 	}
+
+	/** The seed of the bolt's shape. */
+	public long f_20859_ = new java.util.Random().nextLong();
 }

@@ -29,6 +29,8 @@ public abstract class LivingEntity extends Entity {
 	public boolean f_20911_;
 	public InteractionHand f_20912_ = InteractionHand.MAIN_HAND;
 	public float f_20883_;
+	/** The body's turn at the start of the tick. */
+	public float f_20884_;
 	public float f_20885_;
 	public final WalkAnimationState f_267362_ = new WalkAnimationState();
 
@@ -116,7 +118,11 @@ public abstract class LivingEntity extends Entity {
 		if (useItem == stack && --useItemRemaining <= 0 && !m_9236_().m_5776_()) {
 			InteractionHand hand = usedHand;
 			m_5810_();
+			ItemStack before = stack.m_41777_();
 			ItemStack left = stack.m_41720_().m_5922_(stack, m_9236_(), this);
+			net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish finish = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, before, 0, left);
+			MinecraftForge.EVENT_BUS.post(finish);
+			left = finish.getResultStack();
 			if (left != stack || m_21120_(hand) == stack)
 				m_21008_(hand, left);
 		}
@@ -302,12 +308,30 @@ public abstract class LivingEntity extends Entity {
 		LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
 		if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0)
 			return false;
-		combatTracker.m_289194_(source, hurt.getAmount());
-		m_21153_(health - hurt.getAmount());
+		f_20916_ = 10;
+		// The absorption hearts take what they can; the damage event sees what is left for the health.
+		float left = Math.max(hurt.getAmount() - absorption, 0.0F);
+		absorption = Math.max(absorption - (hurt.getAmount() - left), 0.0F);
+		net.minecraftforge.event.entity.living.LivingDamageEvent damage = new net.minecraftforge.event.entity.living.LivingDamageEvent(this, source, left);
+		if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0)
+			return true;
+		combatTracker.m_289194_(source, damage.getAmount());
+		m_21153_(health - damage.getAmount());
 		if (m_21224_())
 			m_6667_(source);
 		return true;
 	}
+
+	/** Ticks left of the red flash after being hurt. */
+	public int f_20916_;
+	private float absorption;
+
+	/** The absorption hearts' amount. */
+	public float m_6103_() {
+		return absorption;
+	}
+
+	private DamageSource deathSource;
 
 	public void m_6667_(DamageSource source) {
 		if (f_20890_)
@@ -315,11 +339,19 @@ public abstract class LivingEntity extends Entity {
 		if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)))
 			return;
 		f_20890_ = true;
+		deathSource = source;
 		onDied();
 	}
 
-	/** What happens once the death stands: a mob is gone; a player waits to respawn. */
+	/**
+	 * What happens once the death stands: a mob drops what the Forge drops event leaves (it has no loot of its own
+	 * here) and is gone; a player waits to respawn.
+	 */
 	protected void onDied() {
+		List<net.minecraft.world.entity.item.ItemEntity> drops = new java.util.ArrayList<>();
+		if (!m_9236_().m_5776_() && !MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, deathSource, drops, 0, true)))
+			for (net.minecraft.world.entity.item.ItemEntity drop : drops)
+				m_9236_().m_7967_(drop);
 		m_146870_();
 	}
 
@@ -406,9 +438,25 @@ public abstract class LivingEntity extends Entity {
 	public void m_8119_() {
 		if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this)))
 			return;
+		f_20884_ = f_20883_;
+		if (f_20916_ > 0)
+			f_20916_--;
 		super.m_8119_();
 		tickUsingItem();
 		effects.values().removeIf(e -> !e.tickDown());
+	}
+
+	/**
+	 * The fall ends after falling that far: the damage is what lies beyond three blocks, times the multiplier,
+	 * rounded up, dealt by the source (the level's fall damage).
+	 */
+	@Override
+	public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+		int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
+		if (damage <= 0)
+			return false;
+		m_6469_(source, damage);
+		return true;
 	}
 
 	/** Tells the players near that the item in the slot broke (nothing is shown here). */

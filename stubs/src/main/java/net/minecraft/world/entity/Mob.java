@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a mob with a target (no AI runs here).
+// Stand-in for Minecraft: a mob with a target and its goals (run each server tick; no pathfinding or movement).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
@@ -11,16 +11,16 @@ public abstract class Mob extends LivingEntity {
 	protected final net.minecraft.world.entity.ai.goal.GoalSelector f_21346_ = new net.minecraft.world.entity.ai.goal.GoalSelector();
 	protected int f_21364_;
 	private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation;
-	private final net.minecraft.world.entity.ai.control.MoveControl moveControl;
+	protected net.minecraft.world.entity.ai.control.MoveControl f_21342_;
 	private final net.minecraft.world.entity.ai.control.LookControl lookControl;
 	private final net.minecraft.world.entity.ai.control.JumpControl jumpControl;
 	private boolean aggressive;
 
-	/** Its goals are registered on the server side, as in the game; they never run here (no AI). */
+	/** Its goals are registered on the server side, as in the game; they run each server tick. */
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
-		this.navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation(this);
-		this.moveControl = new net.minecraft.world.entity.ai.control.MoveControl(this);
+		this.navigation = m_6037_(level);
+		this.f_21342_ = new net.minecraft.world.entity.ai.control.MoveControl(this);
 		this.lookControl = new net.minecraft.world.entity.ai.control.LookControl(this);
 		this.jumpControl = new net.minecraft.world.entity.ai.control.JumpControl(this);
 		if (level != null && !level.m_5776_())
@@ -30,16 +30,24 @@ public abstract class Mob extends LivingEntity {
 	protected void m_8099_() {
 	}
 
+	/** Makes the mob's path finding (called by the constructor). */
+	protected net.minecraft.world.entity.ai.navigation.PathNavigation m_6037_(Level level) {
+		return new net.minecraft.world.entity.ai.navigation.PathNavigation(this);
+	}
+
 	/** The mob's own server-side step, each tick while it has AI. */
 	protected void m_8024_() {
 	}
 
-	/** One tick: the living tick, then (on the server, unless its AI is off) the mob's own step. */
+	/** One tick: the living tick, then (on the server, unless its AI is off) its target goals, its goals and the mob's own step. */
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		if (!m_213877_() && m_6084_() && m_9236_() != null && !m_9236_().m_5776_() && !noAi)
+		if (!m_213877_() && m_6084_() && m_9236_() != null && !m_9236_().m_5776_() && !noAi) {
+			f_21346_.tick();
+			f_21345_.tick();
 			m_8024_();
+		}
 	}
 
 	public net.minecraft.world.entity.ai.navigation.PathNavigation m_21573_() {
@@ -47,7 +55,7 @@ public abstract class Mob extends LivingEntity {
 	}
 
 	public net.minecraft.world.entity.ai.control.MoveControl m_21566_() {
-		return moveControl;
+		return f_21342_;
 	}
 
 	public net.minecraft.world.entity.ai.control.LookControl m_21563_() {

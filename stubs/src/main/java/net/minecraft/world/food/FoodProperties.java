@@ -5,11 +5,22 @@ public class FoodProperties {
 	private final int nutrition;
 	private final float saturationModifier;
 	private final boolean canAlwaysEat;
+	private final java.util.List<net.minecraft.world.effect.MobEffectInstance> effects;
 
 	FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat) {
+		this(nutrition, saturationModifier, canAlwaysEat, java.util.List.of());
+	}
+
+	FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat, java.util.List<net.minecraft.world.effect.MobEffectInstance> effects) {
 		this.nutrition = nutrition;
 		this.saturationModifier = saturationModifier;
 		this.canAlwaysEat = canAlwaysEat;
+		this.effects = java.util.List.copyOf(effects);
+	}
+
+	/** The effects eating it gives (each eater gets its own copy). */
+	public java.util.List<net.minecraft.world.effect.MobEffectInstance> effects() {
+		return effects;
 	}
 
 	public int nutrition() {
@@ -28,6 +39,13 @@ public class FoodProperties {
 		private int nutrition;
 		private float saturationModifier;
 		private boolean canAlwaysEat;
+		private final java.util.List<net.minecraft.world.effect.MobEffectInstance> effects = new java.util.ArrayList<>();
+
+		/** Eating it gives that effect (as a golden apple does). */
+		public Builder effect(net.minecraft.world.effect.MobEffectInstance effect) {
+			effects.add(effect);
+			return this;
+		}
 
 		public Builder m_38760_(int nutrition) {
 			this.nutrition = nutrition;
@@ -46,7 +64,7 @@ public class FoodProperties {
 		}
 
 		public FoodProperties m_38767_() {
-			return new FoodProperties(nutrition, saturationModifier, canAlwaysEat);
+			return new FoodProperties(nutrition, saturationModifier, canAlwaysEat, effects);
 		}
 	}
 }

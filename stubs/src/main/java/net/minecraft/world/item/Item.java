@@ -85,7 +85,10 @@ public class Item implements ItemLike {
 
 	/** The use ran its whole duration; returns the stack left in the hand. */
 	public ItemStack m_5922_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
-		// Eaten food is used up, one from the stack, unless a creative player ate it.
+		// Eaten food gives its effects (on the server), then is used up, one from the stack, unless a creative player ate it.
+		if (food != null && !level.m_5776_())
+			for (net.minecraft.world.effect.MobEffectInstance e : food.effects())
+				entity.m_7292_(new net.minecraft.world.effect.MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_()));
 		if (food != null && !(entity instanceof net.minecraft.world.entity.player.Player p && p.m_150110_().f_35937_))
 			stack.m_41774_(1);
 		return stack;

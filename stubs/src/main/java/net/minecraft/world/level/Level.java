@@ -42,7 +42,14 @@ public abstract class Level implements LevelAccessor {
 	public final boolean f_46443_;
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final DamageSources damageSources = new DamageSources();
-	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	/** The blocks that are not air, by their place's key (see blockKey). */
+	private final Map<Long, BlockState> blocks = new HashMap<>();
+
+	/** One number per place (x and z in 26 bits, y in 12, as the game packs them), spread so that the map finds it fast. */
+	private static long blockKey(BlockPos pos) {
+		long packed = ((long) pos.m_123341_() & 0x3FFFFFFL) << 38 | ((long) pos.m_123343_() & 0x3FFFFFFL) << 12 | ((long) pos.m_123342_() & 0xFFFL);
+		return packed * 0x9E3779B97F4A7C15L;
+	}
 	/** The heights of the blocks in each column (x, z), for the heightmap. */
 	private final Map<Long, java.util.TreeSet<Integer>> columns = new HashMap<>();
 	private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
@@ -139,7 +146,7 @@ public abstract class Level implements LevelAccessor {
 
 	@Override
 	public BlockState m_8055_(BlockPos pos) {
-		return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+		return blocks.getOrDefault(blockKey(pos), Blocks.f_50016_.m_49966_());
 	}
 
 	/**
@@ -156,12 +163,12 @@ public abstract class Level implements LevelAccessor {
 			return false;
 		long column = ((long) key.m_123341_() << 32) ^ (key.m_123343_() & 0xFFFFFFFFL);
 		if (state.m_60795_()) {
-			blocks.remove(key);
+			blocks.remove(blockKey(key));
 			java.util.TreeSet<Integer> ys = columns.get(column);
 			if (ys != null)
 				ys.remove(key.m_123342_());
 		} else {
-			blocks.put(key, state);
+			blocks.put(blockKey(key), state);
 			columns.computeIfAbsent(column, c -> new java.util.TreeSet<>()).add(key.m_123342_());
 		}
 		if (!f_46443_)
@@ -313,6 +320,15 @@ public abstract class Level implements LevelAccessor {
 	/** The chunk at these chunk coordinates, loaded now if it was not (nothing is generated: a chunk is a view of the level's blocks). */
 	public net.minecraft.world.level.chunk.LevelChunk m_6325_(int x, int z) {
 		return chunks.computeIfAbsent(ChunkPos.m_45589_(x, z), k -> new net.minecraft.world.level.chunk.LevelChunk(this, new ChunkPos(x, z)));
+	}
+
+	/** The chunk that holds the place, loaded now if it was not. */
+	public net.minecraft.world.level.chunk.LevelChunk m_46745_(BlockPos pos) {
+		return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+	}
+
+	/** Tells the clients that watch the place that its block changed (no client draws it here). */
+	public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
 	}
 
 	/** The chunk at these chunk coordinates if it has been loaded, else null. */
@@ -570,5 +586,22 @@ public abstract class Level implements LevelAccessor {
 
 	/** Plays a sound from an entity for the players near, but the one given (nothing is heard here). */
 	public void m_6269_(Player except, net.minecraft.world.entity.Entity entity, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+	}
+
+	/** getEntity: the entity of that id in this level, or null. */
+	public Entity m_6815_(int id) {
+		for (Entity e : entities)
+			if (e.m_19879_() == id)
+				return e;
+		return null;
+	}
+
+	/** How hard it rains, from 0 to 1 (the stand-in's rain starts and stops at once). */
+	public float m_46722_(float partialTick) {
+		return raining ? 1.0F : 0.0F;
+	}
+
+	/** Adds a particle (nothing is drawn here). */
+	public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
 	}
 }

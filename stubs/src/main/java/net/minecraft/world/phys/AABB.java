@@ -64,4 +64,9 @@ public class AABB {
 	public AABB m_82383_(Vec3 v) {
 		return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_);
 	}
+
+	/** The same box moved by the block position's coordinates. */
+	public AABB m_82338_(net.minecraft.core.BlockPos pos) {
+		return m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+	}
 }

@@ -57,4 +57,11 @@ public class Scoreboard {
 	public PlayerTeam m_83500_(String player) {
 		return teamsByPlayer.get(player);
 	}
+
+	private final Objective[] displayed = new Objective[19];
+
+	/** getDisplayObjective: the objective shown in that slot (0 list, 1 sidebar, 2 below name), or null. */
+	public Objective m_83416_(int slot) {
+		return slot >= 0 && slot < displayed.length ? displayed[slot] : null;
+	}
 }

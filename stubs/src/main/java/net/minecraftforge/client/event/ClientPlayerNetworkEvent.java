@@ -15,6 +15,12 @@ public class ClientPlayerNetworkEvent extends Event {
 		return player;
 	}
 
+	public static class LoggingIn extends ClientPlayerNetworkEvent {
+		public LoggingIn(LocalPlayer player) {
+			super(player);
+		}
+	}
+
 	public static class LoggingOut extends ClientPlayerNetworkEvent {
 		public LoggingOut(LocalPlayer player) {
 			super(player);

@@ -26,6 +26,13 @@ public class EntityRenderersEvent extends Event implements IModBusEvent {
 		public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
 			RENDERERS.put(type, provider.m_174009_(context()));
 		}
+
+		/** Block entity renderers by kind. */
+		public static final java.util.Map<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.client.renderer.blockentity.BlockEntityRenderer<?>> BLOCK_ENTITY_RENDERERS = new java.util.HashMap<>();
+
+		public <T extends net.minecraft.world.level.block.entity.BlockEntity> void registerBlockEntityRenderer(net.minecraft.world.level.block.entity.BlockEntityType<? extends T> type, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<T> provider) {
+			BLOCK_ENTITY_RENDERERS.put(type, provider.m_173570_(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context()));
+		}
 	}
 
 	public static class RegisterLayerDefinitions extends EntityRenderersEvent {

@@ -23,6 +23,18 @@ public class RenderNameTagEvent extends Event {
 		this.packedLight = packedLight;
 	}
 
+	private net.minecraft.client.renderer.entity.EntityRenderer<?> entityRenderer;
+
+	public RenderNameTagEvent(Entity entity, Component content, net.minecraft.client.renderer.entity.EntityRenderer<?> entityRenderer, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+		this(entity, content, poseStack, multiBufferSource, packedLight);
+		this.entityRenderer = entityRenderer;
+	}
+
+	/** The renderer of the entity whose name tag this is. */
+	public net.minecraft.client.renderer.entity.EntityRenderer<?> getEntityRenderer() {
+		return entityRenderer;
+	}
+
 	public Entity getEntity() {
 		return entity;
 	}

@@ -138,4 +138,9 @@ public class SimpleChannel {
 	private <M> void handle(M message, NetworkEvent.Context context) {
 		codec(message).handler().accept(message, () -> context);
 	}
+
+	/** Whether the other side has this channel: the integrated server has every channel of the mod. */
+	public boolean isRemotePresent(net.minecraft.network.Connection connection) {
+		return connection != null;
+	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.dorbeno.fan.client.eclipse;
 
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;

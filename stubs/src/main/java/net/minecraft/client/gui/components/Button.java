@@ -9,6 +9,15 @@ public class Button extends AbstractWidget {
 		void m_93750_(Button button);
 	}
 
+	/** Makes a button's narration from its default one. */
+	@FunctionalInterface
+	public interface CreateNarration {
+		Component createNarrationMessage(java.util.function.Supplier<Component> defaultNarration);
+	}
+
+	/** The button's own narration, unchanged. */
+	protected static final CreateNarration DEFAULT_NARRATION = java.util.function.Supplier::get;
+
 	private final OnPress onPress;
 	private Component label;
 
@@ -16,6 +25,10 @@ public class Button extends AbstractWidget {
 		super(x, y, width, height, message);
 		this.label = message;
 		this.onPress = onPress;
+	}
+
+	protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
+		this(x, y, width, height, message, onPress);
 	}
 
 	public static Builder m_253074_(Component message, OnPress onPress) {

@@ -79,4 +79,17 @@ public class EditBox extends AbstractWidget {
 		}
 		return false;
 	}
+
+	/** setWidth */
+	public void m_93674_(int width) {
+		this.f_93618_ = width;
+	}
+
+	/** setCursorPosition (the stand-in's box keeps no cursor). */
+	public void m_94196_(int position) {
+	}
+
+	/** setHighlightPos (the stand-in's box keeps no selection). */
+	public void m_94208_(int position) {
+	}
 }

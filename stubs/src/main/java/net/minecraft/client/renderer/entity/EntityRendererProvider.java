@@ -24,5 +24,10 @@ public interface EntityRendererProvider<T extends Entity> {
 		public EntityModelSet modelSet() {
 			return modelSet;
 		}
+
+		/** The model layer's root part, baked. */
+		public net.minecraft.client.model.geom.ModelPart m_174023_(net.minecraft.client.model.geom.ModelLayerLocation layer) {
+			return modelSet.m_171103_(layer);
+		}
 	}
 }

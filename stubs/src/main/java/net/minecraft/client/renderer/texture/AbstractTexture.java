@@ -8,4 +8,12 @@ public abstract class AbstractTexture {
 
 	public void m_117960_(boolean blur, boolean mipmap) {
 	}
+
+	/** bind (nothing is drawn here) */
+	public void m_117966_() {
+	}
+
+	/** load: reads what the texture needs from the resource packs (nothing to read for a plain one). */
+	public void m_6704_(net.minecraft.server.packs.resources.ResourceManager resources) throws java.io.IOException {
+	}
 }

@@ -30,8 +30,28 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 		this.f_235065_ = random;
 	}
 
+	/** The sound's category. */
+	public SoundSource source() {
+		return f_119571_;
+	}
+
 	@Override
 	public ResourceLocation m_7904_() {
 		return f_119570_;
+	}
+
+	@Override
+	public double m_7772_() {
+		return f_119575_;
+	}
+
+	@Override
+	public double m_7780_() {
+		return f_119576_;
+	}
+
+	@Override
+	public double m_7778_() {
+		return f_119577_;
 	}
 }

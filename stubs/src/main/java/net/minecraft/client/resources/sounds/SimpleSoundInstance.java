@@ -11,6 +11,19 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
 		this.f_119574_ = pitch;
 	}
 
+	public SimpleSoundInstance(net.minecraft.resources.ResourceLocation location, SoundSource source, float volume, float pitch, net.minecraft.util.RandomSource random, boolean looping, int delay, SoundInstance.Attenuation attenuation, double x, double y, double z, boolean relative) {
+		super(location, source, random);
+		this.f_119573_ = volume;
+		this.f_119574_ = pitch;
+		this.f_119578_ = looping;
+		this.f_119579_ = delay;
+		this.f_119580_ = attenuation;
+		this.f_119575_ = x;
+		this.f_119576_ = y;
+		this.f_119577_ = z;
+		this.f_119582_ = relative;
+	}
+
 	public static SimpleSoundInstance m_119752_(SoundEvent event, float pitch) {
 		return m_119755_(event, pitch, 1.0F);
 	}

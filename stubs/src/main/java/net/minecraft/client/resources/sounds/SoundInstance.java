@@ -14,4 +14,21 @@ public interface SoundInstance {
 	}
 
 	ResourceLocation m_7904_();
+
+	/** Whether it may start while its volume is zero. */
+	default boolean m_7784_() {
+		return false;
+	}
+
+	default double m_7772_() {
+		return 0;
+	}
+
+	default double m_7780_() {
+		return 0;
+	}
+
+	default double m_7778_() {
+		return 0;
+	}
 }

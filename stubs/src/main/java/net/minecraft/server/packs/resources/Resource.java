@@ -15,4 +15,9 @@ public class Resource {
 	public InputStream m_215507_() throws IOException {
 		return url.openStream();
 	}
+
+	/** The file as UTF-8 text. */
+	public java.io.BufferedReader openAsReader() throws IOException {
+		return new java.io.BufferedReader(new java.io.InputStreamReader(m_215507_(), java.nio.charset.StandardCharsets.UTF_8));
+	}
 }

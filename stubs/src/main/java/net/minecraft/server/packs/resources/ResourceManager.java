@@ -80,4 +80,9 @@ public class ResourceManager {
 	public Resource m_215593_(ResourceLocation id) throws java.io.FileNotFoundException {
 		return m_213713_(id).orElseThrow(() -> new java.io.FileNotFoundException(id.toString()));
 	}
+
+	/** Opens the file of that id; throws when there is none. */
+	public java.io.InputStream m_215595_(ResourceLocation id) throws IOException {
+		return m_215593_(id).m_215507_();
+	}
 }

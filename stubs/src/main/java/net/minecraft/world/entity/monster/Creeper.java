@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a creeper, charged when lightning strikes it.
+// Stand-in for Minecraft: a creeper that targets the nearest player and swells while its target is within 3 blocks (7 once swelling), charged when lightning strikes it.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -13,12 +13,41 @@ public class Creeper extends Monster {
 	private static final EntityDataAccessor<Integer> SWELL_DIR = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135028_);
 	private static final EntityDataAccessor<Boolean> f_32274_ = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
 	private static final EntityDataAccessor<Boolean> IGNITED = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
+	private int oldSwell;
 	private int swell;
 	private int maxSwell = 30;
 	private int explosionRadius = 3;
 
 	public Creeper(EntityType<? extends Creeper> type, Level level) {
 		super(type, level);
+	}
+
+	/** Its goals: swell near the target, target the nearest player. */
+	@Override
+	protected void m_8099_() {
+		f_21345_.m_25352_(2, new net.minecraft.world.entity.ai.goal.Goal() {
+			{
+				m_7021_(java.util.EnumSet.of(Flag.MOVE));
+			}
+
+			@Override
+			public boolean m_8036_() {
+				net.minecraft.world.entity.LivingEntity target = m_5448_();
+				return m_32310_() > 0 || target != null && m_20280_(target) < 9.0;
+			}
+
+			@Override
+			public void m_8041_() {
+				m_32283_(-1);
+			}
+
+			@Override
+			public void m_8037_() {
+				net.minecraft.world.entity.LivingEntity target = m_5448_();
+				m_32283_(target == null || !target.m_6084_() || m_20280_(target) > 49.0 ? -1 : 1);
+			}
+		});
+		f_21346_.m_25352_(1, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.player.Player.class, 10, true, false, null));
 	}
 
 	@Override
@@ -51,6 +80,11 @@ public class Creeper extends Monster {
 		f_19804_.m_135381_(IGNITED, true);
 	}
 
+	/** How far the fuse has burnt at that part of the tick, from 0 (the last step before it blows is past 1). */
+	public float m_32320_(float partialTick) {
+		return (oldSwell + (swell - oldSwell) * partialTick) / (maxSwell - 2);
+	}
+
 	public int swell() {
 		return swell;
 	}
@@ -59,6 +93,7 @@ public class Creeper extends Monster {
 	@Override
 	public void m_8119_() {
 		if (m_6084_()) {
+			oldSwell = swell;
 			if (m_32311_())
 				m_32283_(1);
 			swell = Math.max(0, swell + m_32310_());

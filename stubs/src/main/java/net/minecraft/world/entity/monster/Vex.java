@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a vex: a small flying monster that passes through blocks and floats without gravity.
+// Stand-in for Minecraft: a vex: a small flying monster that passes through blocks, floats without gravity and moves by its motion each tick.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.core.BlockPos;
@@ -28,10 +28,11 @@ public class Vex extends Monster {
 		this.boundOrigin = origin;
 	}
 
-	/** It passes through blocks while it ticks, and floats. */
+	/** It passes through blocks while it ticks, moves by its motion, and floats. */
 	@Override
 	public void m_8119_() {
 		this.f_19794_ = true;
+		this.m_6478_(net.minecraft.world.entity.MoverType.SELF, this.m_20184_());
 		super.m_8119_();
 		this.f_19794_ = false;
 		this.m_20242_(true);

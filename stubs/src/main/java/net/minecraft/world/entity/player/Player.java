@@ -192,4 +192,9 @@ public abstract class Player extends LivingEntity {
 	public boolean m_36341_() {
 		return m_6047_();
 	}
+
+	/** getScoreboard: its level's. */
+	public net.minecraft.world.scores.Scoreboard m_36329_() {
+		return m_9236_().m_6188_();
+	}
 }

@@ -62,6 +62,24 @@ public class Blocks {
 
 	public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_(), () -> net.minecraft.world.level.block.entity.ChestBlockEntity.TYPE));
 	public static final Block f_152480_ = register("light", new LightBlock(BlockBehaviour.Properties.m_284310_()));
+	/** A button (the mod names none; it finds buttons by their class). */
+	public static final Block STONE_BUTTON = register("stone_button", new ButtonBlock(BlockBehaviour.Properties.m_284310_()));
+
+	public static final Block f_152594_ = register("cracked_deepslate_bricks", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_152595_ = register("cracked_deepslate_tiles", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_152593_ = register("chiseled_deepslate", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50723_ = register("crying_obsidian", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50734_ = register("polished_blackstone", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50334_ = register("andesite", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_152496_ = register("tuff", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50682_ = register("soul_lantern", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50684_ = register("soul_campfire", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** The stair that the Limbo's towers are built with (its caller does not name it). */
+	public static final Block f_50707_ = register("polished_blackstone_stairs", new StairBlock(() -> f_50734_.m_49966_(), BlockBehaviour.Properties.m_284310_()));
+	/** The block that marks the Limbo's finished build (its caller does not name it). */
+	public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** A bed (the mod names none; it finds beds by their class). */
+	public static final Block RED_BED = register("red_bed", new BedBlock(BlockBehaviour.Properties.m_284310_()));
 
 	private static Block register(String id, Block block) {
 		ForgeRegistries.BLOCKS.register("minecraft:" + id, block);

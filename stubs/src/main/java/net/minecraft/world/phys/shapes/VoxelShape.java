@@ -24,4 +24,9 @@ public class VoxelShape {
 	public VoxelShape m_83216_(double x, double y, double z) {
 		return box == null ? this : new VoxelShape(box.m_82386_(x, y, z));
 	}
+
+	/** The boxes the shape is made of (one, or none). */
+	public java.util.List<AABB> m_83299_() {
+		return box == null ? java.util.List.of() : java.util.List.of(box);
+	}
 }

@@ -4,7 +4,7 @@ package net.minecraftforge.client.gui.overlay;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-	HOTBAR("hotbar"), PLAYER_HEALTH("player_health");
+	HOTBAR("hotbar"), PLAYER_HEALTH("player_health"), CHAT_PANEL("chat_panel"), POTION_ICONS("potion_icons");
 
 	private final ResourceLocation id;
 	private final NamedGuiOverlay type;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an AI goal of a mob (registered, never run: the stand-in has no AI).
+// Stand-in for Minecraft: an AI goal of a mob, run by its goal selector each server tick (the stand-in's own goals do nothing).
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -13,6 +13,15 @@ public abstract class Goal {
 	public abstract boolean m_8036_();
 
 	public void m_8056_() {
+	}
+
+	/** Whether the running goal goes on: by default while it could start. */
+	public boolean m_8045_() {
+		return m_8036_();
+	}
+
+	/** The goal stops. */
+	public void m_8041_() {
 	}
 
 	public boolean m_183429_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the goal of looking at a nearby entity of a kind (plain: no AI runs).
+// Stand-in for Minecraft: the goal of looking at a nearby entity of a kind (plain: it never starts).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the goal of looking around at random (plain: no AI runs).
+// Stand-in for Minecraft: the goal of looking around at random (plain: it never starts).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the goal of wandering about on land (plain: no AI runs).
+// Stand-in for Minecraft: the goal of wandering about on land (plain: it never starts).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;

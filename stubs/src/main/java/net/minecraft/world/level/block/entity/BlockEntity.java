@@ -29,6 +29,10 @@ public abstract class BlockEntity {
 		return f_58857_;
 	}
 
+	public Level m_58904_() {
+		return f_58857_;
+	}
+
 	public void setLevel(Level level) {
 		this.f_58857_ = level;
 	}
@@ -43,6 +47,15 @@ public abstract class BlockEntity {
 
 	public void setBlockState(BlockState state) {
 		this.blockState = state;
+	}
+
+	private CompoundTag persistentData;
+
+	/** Forge: the mods' own data kept with the block entity. */
+	public CompoundTag getPersistentData() {
+		if (persistentData == null)
+			persistentData = new CompoundTag();
+		return persistentData;
 	}
 
 	/** Marks the data as changed (so it is saved). */

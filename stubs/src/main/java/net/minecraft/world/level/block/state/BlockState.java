@@ -88,4 +88,9 @@ public class BlockState extends BlockBehaviour.BlockStateBase {
 	public String toString() {
 		return "Block{" + super.toString() + "}";
 	}
+
+	/** Whether it hides what is behind it: not air, not a liquid, with a shape. */
+	public boolean m_60815_() {
+		return !m_60795_() && !m_278721_() && !m_60808_(null, new BlockPos(0, 0, 0)).m_83281_();
+	}
 }
