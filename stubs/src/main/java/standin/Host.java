@@ -225,30 +225,11 @@ public final class Host {
 
 	/** The ids of the data-pack dimensions in the jar or folder that holds the given mods.toml. */
 	private static List<ResourceLocation> dimensionsBeside(URL toml) throws IOException {
-		List<String> files = new ArrayList<>();
-		if (toml.getProtocol().equals("jar")) {
-			try (JarFile jar = ((JarURLConnection) toml.openConnection()).getJarFile()) {
-				for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();)
-					files.add(e.nextElement().getName());
-			}
-		} else {
-			Path root;
-			try {
-				root = Paths.get(toml.toURI()).getParent().getParent();
-			} catch (java.net.URISyntaxException e) {
-				throw new IOException(e);
-			}
-			if (Files.isDirectory(root.resolve("data")))
-				try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
-					walk.forEach(p -> files.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-				}
-		}
 		List<ResourceLocation> ids = new ArrayList<>();
-		files.sort(null);
-		for (String f : files) {
+		for (String f : dataFilesBeside(toml, DIMENSION_FILE).keySet()) {
 			Matcher m = DIMENSION_FILE.matcher(f);
-			if (m.matches())
-				ids.add(new ResourceLocation(m.group(1), m.group(2)));
+			m.matches();
+			ids.add(new ResourceLocation(m.group(1), m.group(2)));
 		}
 		return ids;
 	}
@@ -257,12 +238,24 @@ public final class Host {
 
 	/** The data-pack damage kinds in the jar or folder that holds the given mods.toml: id to its message_id. */
 	private static Map<ResourceLocation, String> damageTypesBeside(URL toml) throws IOException {
+		Map<ResourceLocation, String> out = new LinkedHashMap<>();
+		for (Map.Entry<String, String> t : dataFilesBeside(toml, DAMAGE_TYPE_FILE).entrySet()) {
+			Matcher m = DAMAGE_TYPE_FILE.matcher(t.getKey());
+			m.matches();
+			com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(t.getValue()).getAsJsonObject();
+			out.put(new ResourceLocation(m.group(1), m.group(2)), json.get("message_id").getAsString());
+		}
+		return out;
+	}
+
+	/** The data files whose path matches, in the jar or folder that holds the given mods.toml: path to text, by path. */
+	private static Map<String, String> dataFilesBeside(URL toml, Pattern path) throws IOException {
 		Map<String, String> texts = new java.util.TreeMap<>();
 		if (toml.getProtocol().equals("jar")) {
 			try (JarFile jar = ((JarURLConnection) toml.openConnection()).getJarFile()) {
 				for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();) {
 					JarEntry entry = e.nextElement();
-					if (DAMAGE_TYPE_FILE.matcher(entry.getName()).matches())
+					if (path.matcher(entry.getName()).matches())
 						texts.put(entry.getName(), new String(jar.getInputStream(entry).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
 				}
 			}
@@ -277,19 +270,12 @@ public final class Host {
 				try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
 					for (Path p : (Iterable<Path>) walk::iterator) {
 						String rel = root.relativize(p).toString().replace(File.separatorChar, '/');
-						if (DAMAGE_TYPE_FILE.matcher(rel).matches())
+						if (path.matcher(rel).matches())
 							texts.put(rel, Files.readString(p));
 					}
 				}
 		}
-		Map<ResourceLocation, String> out = new LinkedHashMap<>();
-		for (Map.Entry<String, String> t : texts.entrySet()) {
-			Matcher m = DAMAGE_TYPE_FILE.matcher(t.getKey());
-			m.matches();
-			com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(t.getValue()).getAsJsonObject();
-			out.put(new ResourceLocation(m.group(1), m.group(2)), json.get("message_id").getAsString());
-		}
-		return out;
+		return texts;
 	}
 
 	/** The data-pack dimensions of the loaded mods, each a level of the server. */
