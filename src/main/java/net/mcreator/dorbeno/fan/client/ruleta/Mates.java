@@ -1,5 +1,7 @@
 package net.mcreator.dorbeno.fan.client.ruleta;
 
+import net.minecraft.util.Mth;
+
 /** Cuentas pequeñas del dibujo de la ruleta: curvas, límites y colores. */
 final class Mates {
 	private Mates() {
@@ -17,7 +19,7 @@ final class Mates {
 	}
 
 	static float limitar(float x, float min, float max) {
-		return x < min ? min : x > max ? max : x;
+		return Mth.m_14036_(x, min, max);
 	}
 
 	/** Resto siempre en [0, m). Ejemplo: modulo(-90, 360) = 270. */
