@@ -37,27 +37,7 @@ public final class ClientCommands {
 		CommandNode<CommandSourceStack> node = commands.m_82094_().getRoot().getChild(space < 0 ? text : text.substring(0, space));
 		if (node == null)
 			return false;
-		CommandSource chat = new CommandSource() {
-			@Override
-			public void m_213846_(Component message) {
-				mc.f_91065_.m_93076_().m_93785_(message);
-			}
-
-			@Override
-			public boolean m_6999_() {
-				return true;
-			}
-
-			@Override
-			public boolean m_7028_() {
-				return true;
-			}
-
-			@Override
-			public boolean m_6102_() {
-				return true;
-			}
-		};
+		CommandSource chat = message -> mc.f_91065_.m_93076_().m_93785_(message);
 		int level = player.m_20310_(4) ? 4 : 0;
 		commands.m_230957_(new CommandSourceStack(chat, null, player.m_20194_(), mc.f_91074_, level, player.m_36316_().getName()), line);
 		return true;

@@ -203,12 +203,7 @@ public final class Host {
 				}
 			}
 		} else {
-			Path root;
-			try {
-				root = Paths.get(toml.toURI()).getParent().getParent();
-			} catch (java.net.URISyntaxException e) {
-				throw new IOException(e);
-			}
+			Path root = folderOf(toml);
 			try (Stream<Path> files = Files.walk(root)) {
 				files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
 					String rel = root.relativize(p).toString();
@@ -219,6 +214,15 @@ public final class Host {
 		}
 		names.sort(null);
 		return names;
+	}
+
+	/** The folder that holds the given META-INF/mods.toml (a mod not in a jar). */
+	private static Path folderOf(URL toml) throws IOException {
+		try {
+			return Paths.get(toml.toURI()).getParent().getParent();
+		} catch (java.net.URISyntaxException e) {
+			throw new IOException(e);
+		}
 	}
 
 	private static final Pattern DIMENSION_FILE = Pattern.compile("data/([a-z0-9_.-]+)/dimension/([a-z0-9_./-]+)\\.json");
@@ -260,12 +264,7 @@ public final class Host {
 				}
 			}
 		} else {
-			Path root;
-			try {
-				root = Paths.get(toml.toURI()).getParent().getParent();
-			} catch (java.net.URISyntaxException e) {
-				throw new IOException(e);
-			}
+			Path root = folderOf(toml);
 			if (Files.isDirectory(root.resolve("data")))
 				try (Stream<Path> walk = Files.walk(root.resolve("data"))) {
 					for (Path p : (Iterable<Path>) walk::iterator) {

@@ -6,9 +6,18 @@ import net.minecraft.network.chat.Component;
 public interface CommandSource {
 	void m_213846_(Component message);
 
-	boolean m_6999_();
+	/** Whether it is told of successes (true unless it says otherwise). */
+	default boolean m_6999_() {
+		return true;
+	}
 
-	boolean m_7028_();
+	/** Whether it is told of failures. */
+	default boolean m_7028_() {
+		return true;
+	}
 
-	boolean m_6102_();
+	/** Whether command results are broadcast to the admins from it. */
+	default boolean m_6102_() {
+		return true;
+	}
 }

@@ -53,7 +53,7 @@ public final class NbtIo {
 
 	public static CompoundTag read(DataInput in) throws IOException {
 		if (in.readInt() != MAGIC) throw new IOException("Not an NBT file of the stand-in's format");
-		return (CompoundTag) readPayload(in, Tag.TAG_COMPOUND, 0);
+		return (CompoundTag) readPayload(in, Tag.TAG_COMPOUND, 0, false);
 	}
 
 	/**
@@ -65,53 +65,7 @@ public final class NbtIo {
 		DataInputStream data = new DataInputStream(new BufferedInputStream(new java.util.zip.GZIPInputStream(in)));
 		if (data.readByte() != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a compound");
 		data.readUTF();
-		return (CompoundTag) readStandard(data, Tag.TAG_COMPOUND, 0);
-	}
-
-	private static Tag readStandard(DataInputStream in, byte type, int depth) throws IOException {
-		if (depth > MAX_DEPTH) throw new IOException("NBT nested too deep");
-		switch (type) {
-			case Tag.TAG_BYTE: return new ByteTag(in.readByte());
-			case Tag.TAG_SHORT: return new ShortTag(in.readShort());
-			case Tag.TAG_INT: return new IntTag(in.readInt());
-			case Tag.TAG_LONG: return new LongTag(in.readLong());
-			case Tag.TAG_FLOAT: return new FloatTag(in.readFloat());
-			case Tag.TAG_DOUBLE: return new DoubleTag(in.readDouble());
-			case Tag.TAG_STRING: return new StringTag(in.readUTF());
-			case Tag.TAG_BYTE_ARRAY: {
-				in.skipNBytes(checkedLength(in));
-				return null;
-			}
-			case Tag.TAG_LONG_ARRAY: {
-				in.skipNBytes(8L * checkedLength(in));
-				return null;
-			}
-			case Tag.TAG_INT_ARRAY: {
-				int[] a = new int[checkedLength(in)];
-				for (int i = 0; i < a.length; i++) a[i] = in.readInt();
-				return new IntArrayTag(a);
-			}
-			case Tag.TAG_LIST: {
-				byte elementType = in.readByte();
-				int n = checkedLength(in);
-				ListTag l = new ListTag();
-				for (int i = 0; i < n; i++) {
-					Tag t = readStandard(in, elementType, depth + 1);
-					if (t != null) l.add(t);
-				}
-				return l;
-			}
-			case Tag.TAG_COMPOUND: {
-				CompoundTag c = new CompoundTag();
-				for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
-					String key = in.readUTF();
-					Tag v = readStandard(in, t, depth + 1);
-					if (v != null) c.m_128365_(key, v);
-				}
-				return c;
-			}
-			default: throw new IOException("Unknown NBT tag type " + type);
-		}
+		return (CompoundTag) readPayload(data, Tag.TAG_COMPOUND, 0, true);
 	}
 
 	static void writeString(DataOutput out, String s) throws IOException {
@@ -132,7 +86,12 @@ public final class NbtIo {
 		return n;
 	}
 
-	private static Tag readPayload(DataInput in, byte type, int depth) throws IOException {
+	/**
+	 * One payload: in the game's own format (standard) strings carry a short length and modified
+	 * UTF-8, and byte and long arrays are skipped (null); in the stand-in's format strings carry an
+	 * int length and arrays other than int arrays do not occur.
+	 */
+	private static Tag readPayload(DataInput in, byte type, int depth, boolean standard) throws IOException {
 		if (depth > MAX_DEPTH) throw new IOException("NBT nested too deep");
 		switch (type) {
 			case Tag.TAG_BYTE: return new ByteTag(in.readByte());
@@ -141,7 +100,15 @@ public final class NbtIo {
 			case Tag.TAG_LONG: return new LongTag(in.readLong());
 			case Tag.TAG_FLOAT: return new FloatTag(in.readFloat());
 			case Tag.TAG_DOUBLE: return new DoubleTag(in.readDouble());
-			case Tag.TAG_STRING: return new StringTag(readString(in));
+			case Tag.TAG_STRING: return new StringTag(standard ? in.readUTF() : readString(in));
+			case Tag.TAG_BYTE_ARRAY:
+				if (!standard) break;
+				in.readFully(new byte[checkedLength(in)]);
+				return null;
+			case Tag.TAG_LONG_ARRAY:
+				if (!standard) break;
+				for (int n = checkedLength(in); n > 0; n--) in.readLong();
+				return null;
 			case Tag.TAG_INT_ARRAY: {
 				int[] a = new int[checkedLength(in)];
 				for (int i = 0; i < a.length; i++) a[i] = in.readInt();
@@ -151,18 +118,23 @@ public final class NbtIo {
 				byte elementType = in.readByte();
 				int n = checkedLength(in);
 				ListTag l = new ListTag();
-				for (int i = 0; i < n; i++) l.add(readPayload(in, elementType, depth + 1));
+				for (int i = 0; i < n; i++) {
+					Tag t = readPayload(in, elementType, depth + 1, standard);
+					if (t != null) l.add(t);
+				}
 				return l;
 			}
 			case Tag.TAG_COMPOUND: {
 				CompoundTag c = new CompoundTag();
 				for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
-					String key = readString(in);
-					c.m_128365_(key, readPayload(in, t, depth + 1));
+					String key = standard ? in.readUTF() : readString(in);
+					Tag v = readPayload(in, t, depth + 1, standard);
+					if (v != null) c.m_128365_(key, v);
 				}
 				return c;
 			}
-			default: throw new IOException("Unknown NBT tag type " + type);
+			default:
 		}
+		throw new IOException("Unknown NBT tag type " + type);
 	}
 }

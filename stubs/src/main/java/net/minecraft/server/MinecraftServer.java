@@ -161,19 +161,4 @@ public class MinecraftServer implements CommandSource {
 	public void m_213846_(Component message) {
 		System.err.println("[Server] " + message.getString());
 	}
-
-	@Override
-	public boolean m_6999_() {
-		return true;
-	}
-
-	@Override
-	public boolean m_7028_() {
-		return true;
-	}
-
-	@Override
-	public boolean m_6102_() {
-		return true;
-	}
 }

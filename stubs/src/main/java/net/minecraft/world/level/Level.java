@@ -50,8 +50,13 @@ public abstract class Level implements LevelAccessor {
 		long packed = ((long) pos.m_123341_() & 0x3FFFFFFL) << 38 | ((long) pos.m_123343_() & 0x3FFFFFFL) << 12 | ((long) pos.m_123342_() & 0xFFFL);
 		return packed * 0x9E3779B97F4A7C15L;
 	}
+
 	/** The heights of the blocks in each column (x, z), for the heightmap. */
 	private final Map<Long, java.util.TreeSet<Integer>> columns = new HashMap<>();
+
+	private static long columnKey(int x, int z) {
+		return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
+	}
 	private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	protected long gameTime;
@@ -161,7 +166,7 @@ public abstract class Level implements LevelAccessor {
 		BlockState old = m_8055_(key);
 		if (old == state)
 			return false;
-		long column = ((long) key.m_123341_() << 32) ^ (key.m_123343_() & 0xFFFFFFFFL);
+		long column = columnKey(key.m_123341_(), key.m_123343_());
 		if (state.m_60795_()) {
 			blocks.remove(blockKey(key));
 			java.util.TreeSet<Integer> ys = columns.get(column);
@@ -346,7 +351,7 @@ public abstract class Level implements LevelAccessor {
 
 	/** The height above the highest block in the column; the bottom of the world when it holds none. */
 	public int m_6924_(Heightmap.Types type, int x, int z) {
-		java.util.TreeSet<Integer> ys = columns.get(((long) x << 32) ^ (z & 0xFFFFFFFFL));
+		java.util.TreeSet<Integer> ys = columns.get(columnKey(x, z));
 		return ys == null || ys.isEmpty() ? m_141937_() : ys.last() + 1;
 	}
 
