@@ -57,6 +57,14 @@ class LimboTest extends GameTest {
 	}
 
 	@Test
+	void waterInTheLimboTakesOneHeartASecond() {
+		host.type(steve, "/limbo ir");
+		host.type(steve, "/setblock 9 81 9 minecraft:water");
+		host.tick(40);
+		assertEquals(16.0F, steve.m_21223_());
+	}
+
+	@Test
 	void summonsGhostsByName() {
 		host.type(steve, "/raltetra mob rojo");
 		assertEquals("Fantasma rojo invocado.", last(steve));

@@ -1,10 +1,12 @@
 package net.mcreator.dorbeno;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.monster.Creeper;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,5 +32,19 @@ class MomentosReviilCommandTest extends GameTest {
 	void timerBelowItsBoundIsRefused() {
 		host.type(steve, "/momentos temporizador 0");
 		assertEquals("Integer must not be less than 1, found 0", steve.receivedMessages.get(0).getString());
+	}
+
+	@Test
+	void lightningEventSpawnsChargedCreepers() {
+		host.type(steve, "/momentos reviilrayos");
+		Creeper creeper = null;
+		for (int t = 0; creeper == null && t < 20 * 600; t++) {
+			host.tick(1);
+			for (var e : host.server().m_129783_().m_8583_())
+				if (e instanceof Creeper c)
+					creeper = c;
+		}
+		assertTrue(creeper.m_7090_());
+		host.type(steve, "/momentos detener");
 	}
 }

@@ -4,10 +4,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 
 /**
- * Plain item; unlike most materials here it passes 1, not 64.
+ * Plain item with a netherite tool's durability (2031); so, unlike most materials here, it stacks to 1, not 64.
  */
 public class MartilloDeNetheriteItem extends Item {
 	public MartilloDeNetheriteItem() {
-		super(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON));
+		super(new Item.Properties().m_41503_(2031).m_41497_(Rarity.UNCOMMON));
 	}
 }

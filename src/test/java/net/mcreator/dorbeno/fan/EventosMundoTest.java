@@ -134,6 +134,17 @@ class EventosMundoTest extends GameTest {
 	}
 
 	@Test
+	void treintaYTresTornadosNoParanElServidor() {
+		for (int i = 0; i < 33; i++) {
+			host.type(steve, "/tornado crear tamaño 10");
+			assertTrue(last(steve).startsWith("Ha aparecido un tornado (radio 10) en "), last(steve));
+		}
+		host.tick(2);
+		host.type(steve, "/tornado stop");
+		assertEquals("Tormenta detenida.", last(steve));
+	}
+
+	@Test
 	void burbujaSeColocaSobreElBloqueYSePuedeMontar() {
 		host.play(steve, "/setblock 0 -1 3 minecraft:stone");
 		host.play(steve, "/give Steve dorbeno:burbuja");

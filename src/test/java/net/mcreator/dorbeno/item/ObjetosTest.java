@@ -38,16 +38,38 @@ class ObjetosTest extends GameTest {
 		// The first use tick counts 0 ticks held, so 3 s (60 ticks held) is reached on the 61st.
 		host.play(steve, "!use 61");
 		assertTrue(Linterna.prendida(steve.m_21205_()));
+		// Held lit, it puts light blocks ahead of him; put away, they go.
+		host.tick(1);
+		assertTrue(luces() > 0);
+		host.type(steve, "/give Steve minecraft:bucket");
+		host.play(steve, "!hold minecraft:bucket");
+		host.tick(1);
+		assertEquals(0, luces());
+	}
+
+	private int luces() {
+		int n = 0;
+		for (int x = -8; x <= 8; x++)
+			for (int y = -8; y <= 8; y++)
+				for (int z = -8; z <= 8; z++)
+					if (steve.m_9236_().m_8055_(steve.m_20183_().m_7918_(x, y, z)).m_60713_(Blocks.f_152480_))
+						n++;
+		return n;
+	}
+
+	/** Alex wears a chestplate with 50 damage; Steve holds the hammer. */
+	private void martilloYPecheraDanada() {
+		ItemStack pechera = new ItemStack(DorbenoModItems.ARMADURA_CEDRONIDA_CHESTPLATE.get());
+		pechera.m_41721_(50);
+		alex.m_8061_(EquipmentSlot.CHEST, pechera);
+		host.type(steve, "/give Steve dorbeno:martillo_de_netherite");
+		host.play(steve, "!hold dorbeno:martillo_de_netherite");
 	}
 
 	@Test
 	void martilloRepairsTheTargetsArmourForTwoExperiencePoints() {
-		ItemStack pechera = new ItemStack(DorbenoModItems.ARMADURA_CEDRONIDA_CHESTPLATE.get());
-		pechera.m_41721_(50);
-		alex.m_8061_(EquipmentSlot.CHEST, pechera);
+		martilloYPecheraDanada();
 		steve.m_6756_(100);
-		host.type(steve, "/give Steve dorbeno:martillo_de_netherite");
-		host.play(steve, "!hold dorbeno:martillo_de_netherite");
 		host.play(steve, "!use Alex");
 		assertEquals(20, alex.m_6844_(EquipmentSlot.CHEST).m_41773_());
 		assertEquals(98, steve.f_36079_);
@@ -58,6 +80,14 @@ class ObjetosTest extends GameTest {
 		host.play(steve, "!use Alex");
 		assertEquals(0, alex.m_6844_(EquipmentSlot.CHEST).m_41773_());
 		assertEquals(96, steve.f_36079_);
+	}
+
+	@Test
+	void martilloWithoutExperiencePaysWithItsOwnDurability() {
+		martilloYPecheraDanada();
+		host.play(steve, "!use Alex");
+		assertEquals(20, alex.m_6844_(EquipmentSlot.CHEST).m_41773_());
+		assertEquals(1, steve.m_21205_().m_41773_());
 	}
 
 	@Test

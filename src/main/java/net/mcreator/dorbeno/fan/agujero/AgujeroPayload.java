@@ -19,8 +19,9 @@ public record AgujeroPayload(boolean activo, List<Agujero> agujeros) {
      */
     public static void encode(AgujeroPayload payload, FriendlyByteBuf buf) {
         buf.writeBoolean(payload.activo);
-        buf.m_130130_(payload.agujeros.size());
-        for (Agujero agujero : payload.agujeros) {
+        List<Agujero> enviados = payload.agujeros.subList(0, Math.min(payload.agujeros.size(), 64)); // no más de los que lee decode
+        buf.m_130130_(enviados.size());
+        for (Agujero agujero : enviados) {
             buf.writeDouble(agujero.pos().f_82479_);
             buf.writeDouble(agujero.pos().f_82480_);
             buf.writeDouble(agujero.pos().f_82481_);

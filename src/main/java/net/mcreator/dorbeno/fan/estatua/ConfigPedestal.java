@@ -71,7 +71,7 @@ public final class ConfigPedestal {
         ConfigPedestal c = new ConfigPedestal();
         c.version = VERSION;
         c.tratos.add(new Trato("dorbeno:dedita_azul", 2, "dorbeno:dedita_naranja", 1));
-        c.tratos.add(new Trato("dorbeno:dedita_azul", 2, "ruleta:dilitio", 1));
+        c.tratos.add(new Trato("dorbeno:dedita_azul", 2, "dorbeno:dilitio_ruleta", 1));
         return c;
     }
 
@@ -173,12 +173,12 @@ public final class ConfigPedestal {
             boolean yaEsta = false;
             for (Trato t : c.tratos) {
                 // Any trade that receives dilitio counts as present, whatever it gives in return.
-                if (t != null && "ruleta:dilitio".equals(t.recibe_item)) yaEsta = true;
+                if (t != null && "dorbeno:dilitio_ruleta".equals(t.recibe_item)) yaEsta = true;
             }
             if (!yaEsta) {
-                c.tratos.add(new Trato("dorbeno:dedita_azul", 2, "ruleta:dilitio", 1));
+                c.tratos.add(new Trato("dorbeno:dedita_azul", 2, "dorbeno:dilitio_ruleta", 1));
             }
-            // Sanitised before writing so the file carries VERSION. If ruleta:dilitio is not
+            // Sanitised before writing so the file carries VERSION. If dorbeno:dilitio_ruleta is not
             // registered, the new trade is dropped here and the migration will not try again.
             c = sanear(c);
             try (Writer w = Files.newBufferedWriter(ruta)) { GSON.toJson(c, w); }

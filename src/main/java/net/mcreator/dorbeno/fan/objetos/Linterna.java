@@ -168,6 +168,9 @@ public class Linterna extends Item {
                         SoundEvents.f_12088_, SoundSource.PLAYERS, 0.6F, 0.6F);
         }
 
+        // En la mano alumbra el mundo delante del jugador
+        if (quien instanceof ServerPlayer p && enMano(p, s)) Luces.alumbrar(p, intensidad(s));
+
         // Si el jugador la apunta hacia algún Herobrine, ese se desvanece
         if (quien instanceof ServerPlayer p && enMano(p, s) && nivel.m_46467_() % 4 == 0) {
             apuntarHerobrine((ServerLevel) nivel, p);

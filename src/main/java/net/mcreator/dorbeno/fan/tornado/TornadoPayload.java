@@ -23,8 +23,9 @@ public record TornadoPayload(boolean cielo, List<Torn> tornados, int[] atrapados
      */
     public static void encode(TornadoPayload m, FriendlyByteBuf b) {
         b.writeBoolean(m.cielo);
-        b.m_130130_(m.tornados.size());
-        for (Torn t : m.tornados) {
+        List<Torn> enviados = m.tornados.subList(0, Math.min(m.tornados.size(), 32)); // no más de los que lee decode
+        b.m_130130_(enviados.size());
+        for (Torn t : enviados) {
             b.m_130130_(t.id());
             b.writeDouble(t.pos().f_82479_); b.writeDouble(t.pos().f_82480_); b.writeDouble(t.pos().f_82481_);
             b.writeFloat(t.radio()); b.writeFloat(t.alto());

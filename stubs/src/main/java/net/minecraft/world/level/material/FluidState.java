@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the fluid in a place (none: the stand-in's blocks hold no fluid).
+// Stand-in for Minecraft: the fluid in a place (water in a water block; none elsewhere).
 package net.minecraft.world.level.material;
 
 public class FluidState {

@@ -57,8 +57,9 @@ public class BlockState extends BlockBehaviour.BlockStateBase {
 		return m_60734_() instanceof net.minecraft.world.level.block.LiquidBlock;
 	}
 
+	/** Water in a water block; no fluid elsewhere. */
 	public net.minecraft.world.level.material.FluidState m_60819_() {
-		return net.minecraft.world.level.material.FluidState.EMPTY;
+		return m_60734_() == net.minecraft.world.level.block.Blocks.f_49990_ ? net.minecraft.world.level.material.Fluids.f_76193_.m_76068_(false) : net.minecraft.world.level.material.FluidState.EMPTY;
 	}
 
 	public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
