@@ -1,19 +1,33 @@
 package net.mcreator.dorbeno.fan.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Optional;
+
+import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.mcreator.dorbeno.GameTest;
+import net.mcreator.dorbeno.fan.client.phora.PhoraCliente;
 import net.mcreator.dorbeno.fan.client.raltetra.HudRaltetra;
 import net.mcreator.dorbeno.fan.client.raltetra.RaltetraCielo;
+import net.mcreator.dorbeno.fan.mobs.MobsNuevos;
+import net.mcreator.dorbeno.fan.phora.MisilEntity;
+import net.mcreator.dorbeno.fan.phora.PhoraMod;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.client.renderer.entity.SkeletonRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -38,6 +52,28 @@ class ClienteEfectosTest extends GameTest {
 	void depuracionDeLaSupernova() {
 		host.type(steve, "/supernovadebug flip");
 		assertEquals("flip=true  nocull=false  nodepth=false  magenta=false  nochain=false", chat());
+	}
+
+	@Test
+	void phoraDibujaSuCieloYSusMisiles() throws Exception {
+		Resource r = new Resource(getClass().getResource("ClienteEfectosTest.class"));
+		ShaderInstance cielo = new ShaderInstance(id -> Optional.of(r), new ResourceLocation("ruleta", "phora_cielo"), null);
+		ShaderInstance misil = new ShaderInstance(id -> Optional.of(r), new ResourceLocation("ruleta", "phora"), null);
+		PhoraCliente.shaderCielo(cielo);
+		PhoraCliente.shader(misil);
+		ClientLevel nivel = Minecraft.m_91087_().f_91073_;
+		MisilEntity m = new MisilEntity(PhoraMod.MISIL.get(), nivel);
+		nivel.m_7967_(m);
+		host.type(steve, "/phora lluvia");
+		RenderSystem.shaders.clear();
+		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, 0));
+		assertEquals(List.of(cielo, misil), RenderSystem.shaders);
+		host.type(steve, "/phora detener");
+		nivel.removeEntity(m);
+		Thread.sleep(4100);
+		RenderSystem.shaders.clear();
+		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, 0));
+		assertEquals(List.of(), RenderSystem.shaders);
 	}
 
 	@Test
@@ -66,5 +102,6 @@ class ClienteEfectosTest extends GameTest {
 			if (!id.m_135827_().equals("minecraft"))
 				assertTrue(EntityRenderersEvent.RENDERERS.containsKey(tipo), "no renderer for " + id);
 		}
+		assertInstanceOf(SkeletonRenderer.class, EntityRenderersEvent.RENDERERS.get(MobsNuevos.BOGGED.get()));
 	}
 }

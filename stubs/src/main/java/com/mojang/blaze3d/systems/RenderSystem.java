@@ -31,7 +31,11 @@ public class RenderSystem {
 	public static void disableCull() {
 	}
 
+	/** The shaders set, in order (kept so that what would be drawn shows; nothing is drawn). */
+	public static final java.util.List<ShaderInstance> shaders = new java.util.ArrayList<>();
+
 	public static void setShader(Supplier<ShaderInstance> shader) {
+		shaders.add(shader.get());
 	}
 
 	public static void setShaderTexture(int unit, ResourceLocation texture) {

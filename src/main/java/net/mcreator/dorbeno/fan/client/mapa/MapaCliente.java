@@ -32,7 +32,6 @@ public final class MapaCliente {
 	public static final class ModBus {
 		@SubscribeEvent
 		public static void registrarTeclas(RegisterKeyMappingsEvent event) {
-			event.register(TECLA);
 			event.register(CREAR_WAYPOINT);
 		}
 	}

@@ -903,7 +903,7 @@ public final class MeteoritosCliente {
     /**
      * Camera-facing square of half-size r; each call is a separate draw.
      */
-    private static void cartel(Vector3f c, float r, Camera cam, float cr, float cg, float cb, float a) {
+    public static void cartel(Vector3f c, float r, Camera cam, float cr, float cg, float cb, float a) {
         Vector3f iz = new Vector3f(cam.m_252775_()).mul(r);
         Vector3f ar = new Vector3f(cam.m_253028_()).mul(r);
         BufferBuilder b = Tesselator.m_85913_().m_85915_();

@@ -1,18 +1,37 @@
 package net.mcreator.dorbeno.fan.client.phora;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexSorting;
+
 import net.mcreator.dorbeno.fan.client.EfectosCliente;
+import net.mcreator.dorbeno.fan.client.agujero.AgujeroCliente;
+import net.mcreator.dorbeno.fan.client.meteoritos.MeteoritosCliente;
+import net.mcreator.dorbeno.fan.client.tornado.TornadoCliente;
+import net.mcreator.dorbeno.fan.phora.MisilEntity;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 /**
- * Efectos de cliente del Momento Phora: su cielo, su música, la voz que lo anuncia y los
+ * Efectos de cliente del Momento Phora: su cielo, sus misiles, su música, la voz que lo anuncia y los
  * impactos de los misiles (destello, sacudón y sonido). La pareja de MeteoritosCliente.
  */
+@Mod.EventBusSubscriber(modid = "dorbeno", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class PhoraCliente {
     private static final SoundEvent MUSICA = sonido("phora.musica");
     private static final SoundEvent VOZ = sonido("phora.voz");
@@ -127,5 +146,61 @@ public final class PhoraCliente {
             f *= 1.0F - suave(s / SALE);
         }
         return f;
+    }
+
+    /** El cielo mientras dura el Momento y cada misil, como los dibuja MeteoritosCliente.alDibujar. */
+    @SubscribeEvent
+    public static void alDibujar(RenderLevelStageEvent e) {
+        if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_LEVEL || shaderCielo == null || shader == null) return;
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null) return;
+        float pt = e.getPartialTick();
+        float fuerza = fuerza();
+        Camera cam = e.getCamera();
+        Vec3 c = cam.m_90583_();
+        float t = (System.nanoTime() % 3_600_000_000_000L) / 1.0E9F;
+        Matrix4f proyAntes = new Matrix4f(RenderSystem.getProjectionMatrix());
+        VertexSorting ordenAntes = RenderSystem.getVertexSorting();
+        PoseStack mv = RenderSystem.getModelViewStack();
+        mc.m_91385_().m_83947_(true);
+        RenderSystem.setProjectionMatrix(new Matrix4f(e.getProjectionMatrix()), VertexSorting.f_276450_);
+        // Solo la rotación de la vista: todo se dibuja relativo a la cámara.
+        mv.m_85836_();
+        mv.m_166856_();
+        mv.m_252931_(new Matrix4f().rotateX(cam.m_90589_() * 0.017453292f).rotateY((cam.m_90590_() + 180.0f) * 0.017453292f));
+        RenderSystem.applyModelViewMatrix();
+        RenderSystem.enableDepthTest();
+        RenderSystem.depthFunc(515);
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
+        RenderSystem.disableCull();
+        try {
+            // ── Cielo, salvo que el agujero ya tape el cielo ──
+            if (fuerza > 0 && mc.f_91073_.m_6042_().f_223549_() && !AgujeroCliente.tapaCielo()) {
+                shaderCielo.m_173356_("Tiempo").m_5985_(t);
+                shaderCielo.m_173356_("Fuerza").m_5985_(fuerza);
+                RenderSystem.setShader(() -> shaderCielo);
+                RenderSystem.depthMask(false);
+                TornadoCliente.cubo(mc.f_91066_.m_193772_() * 16.0F * 4.0F * 0.30F);
+                RenderSystem.depthMask(true);
+            }
+            // ── Los misiles ──
+            for (Entity ent : mc.f_91073_.m_104735_()) {
+                if (!(ent instanceof MisilEntity m)) continue;
+                shader.m_173356_("Tiempo").m_5985_(t);
+                shader.m_173356_("Semilla").m_5985_(m.m_19879_() % 97 * 1.37F);
+                RenderSystem.setShader(() -> shader);
+                MeteoritosCliente.cartel(new Vector3f((float) (Mth.m_14139_(pt, m.f_19854_, m.m_20185_()) - c.f_82479_),
+                        (float) (Mth.m_14139_(pt, m.f_19855_, m.m_20186_()) - c.f_82480_),
+                        (float) (Mth.m_14139_(pt, m.f_19856_, m.m_20189_()) - c.f_82481_)), m.m_20205_(), cam, 1, 1, 1, 1);
+            }
+        } finally {
+            RenderSystem.depthMask(true);
+            RenderSystem.enableCull();
+            RenderSystem.disableBlend();
+            mv.m_85849_();
+            RenderSystem.applyModelViewMatrix();
+            RenderSystem.setProjectionMatrix(proyAntes, ordenAntes);
+        }
     }
 }

@@ -731,7 +731,7 @@ public final class TornadoCliente {
     }
 
     /** Cubo centrado en la cámara para el cielo. */
-    private static void cubo(float s) {
+    public static void cubo(float s) {
         float[][] caras = {
             {-s,  s, -s,  s,  s, -s,  s,  s,  s, -s,  s,  s}, // arriba
             {-s, -s, -s, -s, -s,  s,  s, -s,  s,  s, -s, -s}, // abajo
