@@ -1,6 +1,7 @@
 package net.mcreator.dorbeno.fan.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.util.Optional;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.mcreator.dorbeno.GameTest;
+import net.mcreator.dorbeno.fan.client.eclipse.EclipseCliente;
 import net.mcreator.dorbeno.fan.client.phora.PhoraCliente;
 import net.mcreator.dorbeno.fan.client.raltetra.HudRaltetra;
 import net.mcreator.dorbeno.fan.client.raltetra.RaltetraCielo;
@@ -103,5 +105,32 @@ class ClienteEfectosTest extends GameTest {
 				assertTrue(EntityRenderersEvent.RENDERERS.containsKey(tipo), "no renderer for " + id);
 		}
 		assertInstanceOf(SkeletonRenderer.class, EntityRenderersEvent.RENDERERS.get(MobsNuevos.BOGGED.get()));
+	}
+
+	@Test
+	void unCabezazoTempranoLlegaConLaGrietaMedioAbierta() throws Exception {
+		host.type(steve, "/reviil cielo grieta");
+		host.logout(steve);
+		host.tick(120); // Steve vuelve con la grieta 6 s más avanzada, a 0,7 s de estar medio abierta
+		steve = host.login("Steve", true);
+		host.type(steve, "/reviil cabezazo");
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(50);
+			host.tick(1);
+		}
+		assertTrue(Minecraft.m_91087_().m_91106_().playing.stream()
+				.anyMatch(s -> s.m_7904_().equals(new ResourceLocation("ruleta", "momento_reviil.cabezazo"))));
+	}
+
+	@Test
+	void unEclipseCortadoEnSuSalidaAcabaSinRepetirla() throws Exception {
+		host.type(steve, "/eclipse 5");
+		host.logout(steve);
+		host.tick(63 * 20); // Steve vuelve en el segundo 63 de 64, ya en la salida
+		steve = host.login("Steve", true);
+		host.type(steve, "/eclipse detener");
+		Thread.sleep(1500);
+		EclipseCliente.oscuridad();
+		assertFalse(EclipseCliente.activo());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ import net.mcreator.dorbeno.fan.candado.CodigoRespuestaPayload;
 import net.mcreator.dorbeno.fan.client.meteoritos.MeteoritosCliente;
 import net.mcreator.dorbeno.fan.client.phora.PhoraCliente;
 import net.mcreator.dorbeno.fan.client.ui.UiInterruptor;
+import net.mcreator.dorbeno.mapa.MapaSavedData;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
@@ -140,5 +142,14 @@ class ClienteRuletaTest extends GameTest {
 		assertTrue(PhoraCliente.enCurso());
 		play("/phora detener");
 		assertFalse(PhoraCliente.enCurso());
+	}
+
+	@Test
+	void elNombreDelWaypointSeEscribeConMYElMapaSigueAbierto() {
+		play("!key M", "!wait 1", "!type Camino", "!click Crear waypoint");
+		assertEquals("PantallaMapa", screen());
+		assertEquals("Camino", MapaSavedData.get(host.server()).personal(steve.m_20148_()).get(0).name());
+		host.screen().m_7933_(77, 0, 0); // M, con el foco ya en el botón
+		assertNull(screen());
 	}
 }

@@ -119,10 +119,11 @@ public final class EclipseCliente {
             // After a cut, time glides from the cut moment to the start of the exit over 4 s
             // instead of jumping. With a 30 s totality, fin() is 89 and salida is 86. A cut at 40
             // gives u = suave(0.5) = 0.5 after 2 s, so t = 63.
-            t = cortado < salida ? cortado + (salida - cortado) * u : cortado;
+            t = cortado < salida ? cortado + (salida - cortado) * u : cortado + pasa;
             // After the 4 s glide, time runs at real speed from salida, so a cut made before
-            // salida ends the eclipse 7 s after the cut (4 s glide plus SALE).
-            if (pasa > 4f) t = salida + (pasa - 4f);
+            // salida ends the eclipse 7 s after the cut (4 s glide plus SALE). A cut made after
+            // salida runs on from the cut.
+            if (pasa > 4f && cortado < salida) t = salida + (pasa - 4f);
         }
         return t;
     }

@@ -750,8 +750,9 @@ public class PantallaMapa extends Screen {
 
     @Override
     public boolean m_7933_(int tecla, int codigo, int mods) {
-        // The map key is checked first, so it is handled here before the space key or the default
-        // handling.
+        // A focused name box gets every key first, so "m" and space type into it. Otherwise the
+        // map key is checked before the space key or the default handling.
+        if (nombreWaypoint.m_93696_()) return super.m_7933_(tecla, codigo, mods);
         if (MapaCliente.TECLA.m_90832_(tecla, codigo)) { m_7379_(); return true; }
         if (tecla == 32 && f_96541_ != null && f_96541_.f_91074_ != null) { // espacio: centrar en el jugador
             centroX = f_96541_.f_91074_.m_20185_(); centroZ = f_96541_.f_91074_.m_20189_();

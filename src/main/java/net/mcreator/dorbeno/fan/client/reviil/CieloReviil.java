@@ -122,18 +122,21 @@ public final class CieloReviil {
 	private static long cabezazoEn = -1;
 	private static boolean cabezazoSono;
 	private static boolean cabezazoGolpeo;
+	private static boolean cabezazoEspera; // llegó antes de que la grieta estuviera medio abierta
 
 	private static final float CAB_PREPARA = 1.1f; // echa la cabeza hacia atrás
 	private static final float CAB_LANZA = 1.3f; // se lanza y suena el cabezazo
 	private static final float CAB_GOLPE = 1.6f; // el golpe
 	private static final float CAB_FIN = CAB_GOLPE + 6f; // acaba el cabezazo
 
-	/** Empieza el cabezazo, si la grieta ya está al menos medio abierta. */
+	/** Empieza el cabezazo si la grieta ya está al menos medio abierta; si no, espera a que lo esté. */
 	public static void cabezazo() {
 		long ahora = System.nanoTime();
 		// Half open means suave reaches 0.5 at the midpoint of the opening, which is a crack time
 		// of about 21.80 s.
-		if (desde >= 0 && acaba < 0 && hayGrieta && !(abre(segGrieta(ahora)) < 0.5f)) {
+		cabezazoEspera = desde >= 0 && acaba < 0 && hayGrieta;
+		if (cabezazoEspera && !(abre(segGrieta(ahora)) < 0.5f)) {
+			cabezazoEspera = false;
 			cabezazoEn = ahora;
 			cabezazoSono = false;
 			cabezazoGolpeo = false;
@@ -360,6 +363,7 @@ public final class CieloReviil {
 	public static void limpiar() {
 		// Clearing the head offsets stops the head being left mid-pose.
 		cabezazoEn = -1; // la cabeza vuelve a su sitio
+		cabezazoEspera = false;
 		CabezaReviil.retroceso = 0;
 		CabezaReviil.cabeceoExtra = 0;
 		desde = -1;
@@ -624,6 +628,8 @@ public final class CieloReviil {
 	public static void tick() {
 		if (desde < 0) return;
 		long ahora = System.nanoTime();
+		// Un cabezazo que espera a la grieta se vuelve a probar; al acabar el momento se descarta.
+		if (cabezazoEspera) cabezazo();
 		float f = acabando(ahora);
 		if (f >= 0) {
 			if (despeja == null && f >= esperaGrieta() && cubreAlAcabar > 0) {
