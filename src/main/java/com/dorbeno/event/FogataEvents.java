@@ -28,6 +28,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -114,17 +115,17 @@ public class FogataEvents {
 		}
 	}
 
-	@SubscribeEvent
+	// LOWEST, after LimboTotemEvents (LOW): a death a totem cancels never reaches this handler.
+	@SubscribeEvent(priority = EventPriority.LOWEST)
 	public static void onPlayerDeath(LivingDeathEvent event) {
 		if (event.getEntity() instanceof ServerPlayer player) {
 			MinecraftServer server = player.m_20194_();
 			if (server == null)
 				return;
 
-			// The player reference is captured here, and the check runs later as a server task,
-			// after this event has returned.
+			// On the server thread this task runs at once, still inside this event.
 			server.execute(() -> {
-				// Comprobación diferida: si se desconectó no se marca; si
+				// Comprobación: si se desconectó no se marca; si
 				// sigue muerto, se marca como muerto.
 				if (player.m_9232_())
 					return;

@@ -191,8 +191,9 @@ public class DificultadCommand {
 			try { level.m_254849_(event.getPlayer(), pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 3.0F, Level.ExplosionInteraction.BLOCK); }
 			finally { explodingHive = false; }
 		}
-		// About a 1 in 10 chance per broken block.
-		if (activo(telarana, "aranas-telaranas") && state.m_60713_(Blocks.f_50033_) && level.f_46441_.m_188501_() < (telarana ? 0.1F : net.mcreator.dorbeno.fan.Ajustes.entero("cambios.prob_arana") / 100.0F)) {
+		// The /raltetra telaraña chance when it is set, else about a 1 in 10 chance per broken block.
+		int regla = net.mcreator.dorbeno.command.RaltetraRules.get(level.m_7654_()).getCobwebChance();
+		if (activo(telarana || regla > 0, "aranas-telaranas") && state.m_60713_(Blocks.f_50033_) && level.f_46441_.m_188501_() < (regla > 0 ? regla / 100.0F : telarana ? 0.1F : net.mcreator.dorbeno.fan.Ajustes.entero("cambios.prob_arana") / 100.0F)) {
 			var spider = EntityType.f_20554_.m_20615_(level);
 			if (spider != null) {
 				spider.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);

@@ -56,6 +56,16 @@ class FogataTest extends GameTest {
 	}
 
 	@Test
+	void aPlayerSavedByATotemIsNotListed() {
+		host.type(steve, "/give Steve dorbeno:totem_eon");
+		host.play(steve, "!hold dorbeno:totem_eon");
+		host.type(steve, "/summon minecraft:creeper ~1 ~ ~");
+		host.tick(80);
+		host.type(alex, "/fogatarevivir 1");
+		assertEquals("§cNúmero inválido.", last(alex));
+	}
+
+	@Test
 	void campfireMenuListsTheDeadAndItsCeremonyRevivesTheChosenOne() {
 		FogataEntity fogata = campfire();
 		steve.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(fork()));

@@ -46,8 +46,8 @@ public class CajeroEvents {
         }
     }
 
-    // nutria statue is two blocks tall: keep a hidden UPPER_NUTRIA above the
-    // lower block so clicks on either half open the trades.
+    // nutria statue is two blocks tall and places and keeps its own upper half
+    // (EstatuaNutriaBloque), so clicks on either half open the trades.
     // Sneak-right-click to place/remove a block instead.
     @SubscribeEvent
     public static void onNutriaClick(PlayerInteractEvent.RightClickBlock event) {
@@ -59,9 +59,6 @@ public class CajeroEvents {
         boolean lower = clicked.m_60713_(DorbenoModBlocks.ESTATUA_NUTRIA.get());
         if (!lower && !clicked.m_60713_(CajeroMod.UPPER_NUTRIA))
             return;
-        // self-heal a missing upper half so clicks hit
-        if (lower && !level.m_5776_() && level.m_8055_(pos.m_7494_()).m_60795_())
-            level.m_7731_(pos.m_7494_(), CajeroMod.UPPER_NUTRIA.m_49966_(), 3);
         if (event.getEntity().m_6144_()) // sneaking → normal block interaction
             return;
         event.setCanceled(true);
@@ -71,7 +68,7 @@ public class CajeroEvents {
             NutriaTrades.open(sp);
     }
 
-    // 2-tall blocks (nutria + terminal): whenever one is right-clicked —
+    // 2-tall terminal: whenever it is right-clicked —
     // with any hand, item or while sneaking — re-spawn a missing upper half above
     @SubscribeEvent
     public static void healTallBlocks(PlayerInteractEvent.RightClickBlock event) {
@@ -83,9 +80,7 @@ public class CajeroEvents {
         BlockPos pos = event.getPos();
         BlockState state = level.m_8055_(pos);
         Block upper = null;
-        if (state.m_60713_(DorbenoModBlocks.ESTATUA_NUTRIA.get()))
-            upper = CajeroMod.UPPER_NUTRIA;
-        else if (state.m_60713_(DorbenoModBlocks.TERMINAL_DE_MISIONES.get()))
+        if (state.m_60713_(DorbenoModBlocks.TERMINAL_DE_MISIONES.get()))
             upper = CajeroMod.UPPER_TERMINAL;
         // The upper half is added only over air, so nothing is overwritten.
         if (upper != null && level.m_8055_(pos.m_7494_()).m_60795_())

@@ -27,6 +27,18 @@ public class RaltetraRules extends SavedData {
 		return rules;
 	}
 
+	public boolean isCowsLocked() {
+		return cowsLocked;
+	}
+
+	public boolean isGolemsLocked() {
+		return golemsLocked;
+	}
+
+	public int getCobwebChance() {
+		return cobwebChance;
+	}
+
 	public void setCowsLocked(boolean locked) {
 		cowsLocked = locked;
 		m_77762_();

@@ -5,6 +5,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.mcreator.dorbeno.command.RaltetraRules;
 import net.mcreator.dorbeno.fan.mobs.BombaWarden;
 import net.mcreator.dorbeno.fan.mobs.MobsNuevos;
 import net.mcreator.dorbeno.fan.nuclear.NuclearCreeperMod;
@@ -127,11 +128,11 @@ public final class CambiosEfectos {
 
 	// ==================== Interacciones y objetos ============================================
 
-	/** Sin leche: un cubo sobre una vaca no hace nada. */
+	/** Sin leche (o /raltetra vacas): un cubo sobre una vaca no hace nada. */
 	@SubscribeEvent
 	public static void alInteractuarEntidad(PlayerInteractEvent.EntityInteract e) {
 		if (e.getTarget() instanceof Cow && e.getItemStack().m_41720_() instanceof BucketItem
-				&& activo(e.getLevel(), Cambios.ID_SIN_LECHE)) {
+				&& (activo(e.getLevel(), Cambios.ID_SIN_LECHE) || !e.getLevel().f_46443_ && RaltetraRules.get(e.getLevel().m_7654_()).isCowsLocked())) {
 			e.setCanceled(true);
 			e.setCancellationResult(InteractionResult.FAIL);
 		}
@@ -186,7 +187,7 @@ public final class CambiosEfectos {
 			zombie.m_20049_(INTELIGENTE);
 	}
 
-	/** Sin gólems y extinción: lo que ya no puede nacer no entra en el mundo. */
+	/** Sin gólems (o /raltetra golems) y extinción: lo que ya no puede nacer no entra en el mundo. */
 	@SubscribeEvent
 	public static void alEntrarEnNivel(EntityJoinLevelEvent e) {
 		if (e.loadedFromDisk() || e.getLevel().f_46443_) return;
@@ -194,7 +195,7 @@ public final class CambiosEfectos {
 		ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(ent.m_6095_());
 		String cual = id == null ? "" : id.toString();
 		if ((cual.equals("minecraft:iron_golem") || cual.equals("minecraft:snow_golem"))
-				&& activo(e.getLevel(), Cambios.ID_SIN_GOLEMS)) e.setCanceled(true);
+				&& (activo(e.getLevel(), Cambios.ID_SIN_GOLEMS) || RaltetraRules.get(e.getLevel().m_7654_()).isGolemsLocked())) e.setCanceled(true);
 		if (ent instanceof Animal && activo(e.getLevel(), Cambios.ID_EXTINCION)) e.setCanceled(true);
 	}
 

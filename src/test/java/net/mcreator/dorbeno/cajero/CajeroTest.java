@@ -160,6 +160,19 @@ class CajeroTest extends GameTest {
 	}
 
 	@Test
+	void eitherHalfOpensTheTradesAndALoneLowerHalfStays() {
+		ponerNutria();
+		host.play(steve, "!use 4 65 0");
+		assertInstanceOf(MerchantMenu.class, steve.f_36096_);
+		assertTrue(steve.m_9236_().m_8055_(NUTRIA.m_6630_(2)).m_60795_());
+		host.play(steve, "!close");
+		host.play(steve, "/setblock 8 64 0 dorbeno:estatua_nutria");
+		host.play(steve, "!use 8 64 0");
+		assertInstanceOf(MerchantMenu.class, steve.f_36096_);
+		assertTrue(steve.m_9236_().m_8055_(new BlockPos(8, 64, 0)).m_60713_(DorbenoModBlocks.ESTATUA_NUTRIA.get()));
+	}
+
+	@Test
 	void sneakingEmptyHandedOpensTheConfiguredShopThatAnOperatorSaves() throws Exception {
 		ponerNutria();
 		steve.m_20260_(true);

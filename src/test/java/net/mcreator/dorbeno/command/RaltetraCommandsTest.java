@@ -8,7 +8,10 @@ import net.mcreator.dorbeno.GameTest;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.CaveSpider;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 
@@ -43,6 +46,28 @@ class RaltetraCommandsTest extends GameTest {
 		CompoundTag saved = RaltetraRules.get(host.server()).m_7176_(new CompoundTag());
 		assertEquals(30, saved.m_128451_("cobwebChance"));
 		assertTrue(saved.m_128471_("cowsLocked"));
+	}
+
+	@Test
+	void cowGolemAndCobwebRulesTakeEffect() {
+		host.type(steve, "/summon minecraft:cow ~2 ~ ~");
+		host.type(steve, "/give Steve minecraft:bucket");
+		host.play(steve, "!hold minecraft:bucket");
+		host.type(steve, "/raltetra vacas activar");
+		host.play(steve, "!use cow");
+		assertTrue(steve.m_21205_().m_150930_(Items.BUCKET));
+		host.type(steve, "/raltetra vacas desactivar");
+		host.play(steve, "!use cow");
+		assertTrue(steve.m_21205_().m_150930_(Items.MILK_BUCKET));
+		host.type(steve, "/raltetra golems activar");
+		host.type(steve, "/summon minecraft:iron_golem ~2 ~ ~");
+		assertEquals("Unable to summon entity", last(steve));
+		host.type(steve, "/raltetra telaraña activar 100");
+		for (int x = 3; x < 6; x++) {
+			host.type(steve, "/setblock " + x + " 64 0 minecraft:cobweb");
+			host.play(steve, "!break " + x + " 64 0");
+		}
+		assertEquals(3, host.server().m_129783_().m_45976_(CaveSpider.class, new AABB(0, 60, -5, 9, 70, 5)).size());
 	}
 
 	@Test
