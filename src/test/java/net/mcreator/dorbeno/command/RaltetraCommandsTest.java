@@ -62,6 +62,9 @@ class RaltetraCommandsTest extends GameTest {
 		host.type(steve, "/raltetra golems activar");
 		host.type(steve, "/summon minecraft:iron_golem ~2 ~ ~");
 		assertEquals("Unable to summon entity", last(steve));
+		host.type(steve, "/raltetra golems desactivar");
+		host.type(steve, "/summon minecraft:iron_golem ~2 ~ ~");
+		assertEquals("Summoned new minecraft:iron_golem", last(steve));
 		host.type(steve, "/raltetra telaraña activar 100");
 		for (int x = 3; x < 6; x++) {
 			host.type(steve, "/setblock " + x + " 64 0 minecraft:cobweb");

@@ -87,10 +87,11 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
 		return height;
 	}
 
-	/** Loads this class and registers the other vanilla kinds, which have no factory here. */
+	/** Loads this class and registers the other vanilla kinds, which have no factory here but the golems' plain mob. */
 	public static void bootstrap() {
 		for (String id : VANILLA)
-			ForgeRegistries.ENTITY_TYPES.register("minecraft:" + id, new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F));
+			ForgeRegistries.ENTITY_TYPES.register("minecraft:" + id, id.endsWith("_golem") ? new EntityType<PathfinderMob>((type, level) -> new PathfinderMob(type, level) {}, MobCategory.MISC, 0.6F, 1.8F)
+					: new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F));
 	}
 
 	@Override
