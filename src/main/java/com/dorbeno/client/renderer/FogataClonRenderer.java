@@ -2,6 +2,11 @@ package com.dorbeno.client.renderer;
 
 import com.dorbeno.entity.FogataClonEntity;
 
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
@@ -19,7 +24,10 @@ public class FogataClonRenderer extends GeoEntityRenderer<FogataClonEntity> {
 
 			@Override
 			public ResourceLocation getTextureResource(FogataClonEntity clon) {
-				return clon.getSkinUuid() == null ? DefaultPlayerSkin.m_118627_(clon.m_20148_()) : DefaultPlayerSkin.m_118627_(clon.getSkinUuid());
+				UUID uuid = clon.getSkinUuid() == null ? clon.m_20148_() : clon.getSkinUuid();
+				ClientPacketListener connection = Minecraft.m_91087_().m_91403_();
+				PlayerInfo info = connection == null ? null : connection.m_104949_(uuid);
+				return info != null ? info.m_105337_() : DefaultPlayerSkin.m_118627_(uuid);
 			}
 
 			@Override
