@@ -50,7 +50,7 @@ public final class AlmaMisionCommand {
                 cantidad = 0;
             }
             // The entity must be registered and the count must be within 1..100000.
-            if (id == null || ForgeRegistries.ENTITY_TYPES.getValue(id) == null || cantidad < 1 || cantidad > 100000) {
+            if (id == null || !ForgeRegistries.ENTITY_TYPES.containsKey(id) || cantidad < 1 || cantidad > 100000) {
                 src.m_81352_(Component.m_237113_("Entidad o cantidad inválida: " + parte));
                 return 0;
             }
