@@ -94,6 +94,11 @@ public final class Host {
 	private static final Map<ResourceLocation, String> DAMAGE_TYPES = new LinkedHashMap<>();
 
 	private final MinecraftServer server;
+	/** What the game keeps of each logged-out player for their next login: tags, persistent data and game mode. */
+	private final Map<UUID, Saved> saved = new java.util.HashMap<>();
+
+	private record Saved(java.util.Set<String> tags, net.minecraft.nbt.CompoundTag data, net.minecraft.world.level.GameType mode) {
+	}
 
 	private Host(MinecraftServer server) {
 		this.server = server;
@@ -322,6 +327,12 @@ public final class Host {
 		player.m_6034_(0.5, 64.0, 0.5);
 		if (operator)
 			server.m_6846_().m_5749_(profile);
+		Saved before = saved.remove(profile.getId());
+		if (before != null) {
+			before.tags().forEach(player::m_20049_);
+			before.data().m_128431_().forEach(key -> player.getPersistentData().m_128365_(key, before.data().m_128423_(key)));
+			player.m_143403_(before.mode());
+		}
 		server.m_6846_().m_11314_().add(player);
 		level.m_7967_(player);
 		Minecraft mc = Minecraft.m_91087_();
@@ -339,6 +350,7 @@ public final class Host {
 
 	public void logout(ServerPlayer player) {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+		saved.put(player.m_20148_(), new Saved(new java.util.HashSet<>(player.m_19880_()), player.getPersistentData().m_6426_(), player.f_8941_.m_9290_()));
 		server.m_6846_().m_11314_().remove(player);
 		player.m_9236_().removeEntity(player);
 		player.setDisconnected(true);

@@ -63,7 +63,7 @@ public class FogataCeremonia {
 		ACTIVAS.add(c);
 	}
 
-	/** One tick of every ceremony: one that has run its clones' lifetime ends, one whose campfire is gone is cancelled. */
+	/** One tick of every ceremony: one that has run its clones' lifetime ends, and so at once does one whose campfire is gone. */
 	public static void tickTodas() {
 		for (FogataCeremonia c : new ArrayList<>(ACTIVAS)) {
 			if (!c.fogata.m_6084_()) {
@@ -79,17 +79,16 @@ public class FogataCeremonia {
 		ACTIVAS.remove(this);
 		MinecraftServer server = fogata.m_20194_();
 		for (int i = 0; i < jugadores.size(); i++) {
-			ServerPlayer p = jugadores.get(i);
+			ServerPlayer p = server == null ? null : server.m_6846_().m_11259_(jugadores.get(i).m_20148_());
 			FogataClonEntity clon = clones.get(i);
-			if (server != null && server.m_6846_().m_11259_(p.m_20148_()) == p)
+			if (p != null)
 				revivir(p, (ServerLevel) fogata.m_9236_(), clon.m_20185_(), clon.m_20186_(), clon.m_20189_());
 		}
 		liberar();
 	}
 
 	private void cancelar() {
-		ACTIVAS.remove(this);
-		liberar();
+		terminar();
 	}
 
 	private void liberar() {

@@ -89,6 +89,20 @@ class FogataTest extends GameTest {
 	}
 
 	@Test
+	void aPlayerWhoRejoinedIsRevivedAtOnceWhenTheCeremonysCampfireGoes() {
+		FogataEntity fogata = campfire();
+		steve.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(fork()));
+		die(alex);
+		FogataNetwork.CHANNEL.sendToServer(new FogataNetwork.SelectRevivePacket(fogata.m_19879_(), "Alex"));
+		host.logout(alex);
+		alex = host.login("Alex", false);
+		fogata.m_146870_();
+		host.tick(1);
+		assertFalse(alex.m_19880_().contains("muertos"));
+		assertFalse(FogataCeremonia.reviviendo(alex.m_20148_()));
+	}
+
+	@Test
 	void reviveIsRefusedWithoutAnItemOrFromTooFar() {
 		FogataEntity fogata = campfire();
 		die(alex);

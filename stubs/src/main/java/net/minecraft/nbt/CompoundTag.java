@@ -149,6 +149,10 @@ public class CompoundTag implements Tag {
 	}
 
 	/** getAllKeys: a live view of the keys. */
+	public Tag m_128423_(String key) {
+		return tags.get(key);
+	}
+
 	public Set<String> m_128431_() {
 		return tags.keySet();
 	}
