@@ -189,7 +189,11 @@ public class FogataMenuHandler {
 		}
 		Muerto objetivo = muertos.get(numero - 1);
 		// Going through revivirPorNombre repeats every check, including distance and busy state.
-		revivirPorNombre(activador, cercanas.get(0), objetivo.nombre());
+		FogataEntity fogata = cercanas.stream()
+				.filter(f -> f.m_6084_() && !f.isOcupada() && activador.m_20270_(f) <= RADIO_FOGATA)
+				.min(Comparator.comparingDouble((FogataEntity f) -> activador.m_20270_(f)))
+				.orElse(cercanas.get(0));
+		revivirPorNombre(activador, fogata, objetivo.nombre());
 	}
 
 	/** Muertos revivibles, conectados o no; excluye al propio jugador y a los que ya se están
