@@ -85,10 +85,10 @@ public final class LimboChestLoot {
                 processed.add(other.m_7949_());
             }
 
-            // Se rellena siempre, aunque ya esté marcado con la versión actual.
-            if (fillOne(level, key, random, true)) {
-                // true bypasses the version check, so already-marked chests are refilled and their
-                // contents replaced.
+            // Solo se rellena un cofre ya marcado con la versión actual si se fuerza.
+            if (fillOne(level, key, random, force)) {
+                // With force set, the version check is bypassed, so already-marked chests are
+                // refilled and their contents replaced.
                 filled++;
             }
         }
