@@ -66,10 +66,11 @@ public final class LimboGhostDirector {
 	private int cleanupClock = 0;
 	private int moonClock = 0;
 	/**
-	 * Every tickDespawn call advances this clock, from the Overworld and Limbo alike. A pass runs
-	 * only in the dimension whose call brings it to DESPAWN_TICKS.
+	 * Limbo's tickDespawn calls advance this clock; the Overworld uses overworldDespawnClock. A pass
+	 * runs in a dimension when its own clock reaches DESPAWN_TICKS.
 	 */
 	private int despawnClock = 0;
+	private int overworldDespawnClock = 0;
 	private static boolean moonTravelEnabled = false;
 	private static boolean moonTravelLoaded = false;
 	private static boolean naturalSpawnsEnabled = true;
@@ -348,9 +349,10 @@ public final class LimboGhostDirector {
 	/** Cada DESPAWN_TICKS, si un jugador tiene más de MIN_PER_PLAYER fantasmas cerca,
    * descarta el más lejano (nunca un Amarillo ni uno invisible). */
 	private void tickDespawn(ServerLevel level) {
-		despawnClock++;
-		if (despawnClock < DESPAWN_TICKS) return;
-		despawnClock = 0;
+		boolean overworld = level.m_46472_().equals(Level.f_46428_);
+		int clock = overworld ? ++overworldDespawnClock : ++despawnClock;
+		if (clock < DESPAWN_TICKS) return;
+		if (overworld) overworldDespawnClock = 0; else despawnClock = 0;
 		for (ServerPlayer player : java.util.List.copyOf(level.m_6907_())) {
 			if (player.m_5833_()) continue;
 			List<GhostEntity> near = level.m_6443_(GhostEntity.class,
