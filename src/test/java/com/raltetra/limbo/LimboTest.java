@@ -48,6 +48,8 @@ class LimboTest extends GameTest {
 		assertTrue(last(steve).startsWith("Ciudadela generandose en segundo plano. Bloques colocados: "), last(steve));
 		host.type(steve, "/limbo generar");
 		assertEquals("La ciudadela ya se esta generando.", last(steve));
+		// Going again from inside the Limbo keeps the way back.
+		host.type(steve, "/limbo ir");
 		host.type(steve, "/limbo salir");
 		assertEquals("Has vuelto al Overworld.", last(steve));
 		assertEquals(Level.f_46428_, steve.m_9236_().m_46472_());
@@ -78,6 +80,8 @@ class LimboTest extends GameTest {
 
 	@Test
 	void overworldGhostsComeInWavesOnceTurnedOn() {
+		// Only an operator may turn natural spawning off.
+		host.type(alex, "/limbo spawns off");
 		host.tick(120);
 		assertTrue(ghosts(host.server().m_129783_()).isEmpty());
 		host.type(steve, "/raltetra fantasmasOverworld true");

@@ -76,12 +76,12 @@ public final class LimboCommands {
                             return 1;
                         }))
                         .then(Commands.m_82127_("spawns")
-                                .then(Commands.m_82127_("on").executes(ctx -> {
+                                .then(Commands.m_82127_("on").requires(source -> source.m_6761_(2)).executes(ctx -> {
                                     LimboGhostDirector.setNaturalSpawnsEnabled(true);
                                     ctx.getSource().m_288197_(() -> Component.m_237113_("Aparicion natural de fantasmas ACTIVADA."), true);
                                     return 1;
                                 }))
-                                .then(Commands.m_82127_("off").executes(ctx -> {
+                                .then(Commands.m_82127_("off").requires(source -> source.m_6761_(2)).executes(ctx -> {
                                     LimboGhostDirector.setNaturalSpawnsEnabled(false);
                                     ctx.getSource().m_288197_(() -> Component.m_237113_("Aparicion natural de fantasmas DESACTIVADA."), true);
                                     return 1;
@@ -205,9 +205,11 @@ public final class LimboCommands {
                 LimboCitadelBuilder.start(destination);
             }
             // Recuerda desde dónde entraste para poder salir al mismo punto.
-            player.getPersistentData().m_128347_("raltetra_limbo_origin_x", player.m_20185_());
-            player.getPersistentData().m_128347_("raltetra_limbo_origin_y", player.m_20186_());
-            player.getPersistentData().m_128347_("raltetra_limbo_origin_z", player.m_20189_());
+            if (player.m_9236_() != destination) {
+                player.getPersistentData().m_128347_("raltetra_limbo_origin_x", player.m_20185_());
+                player.getPersistentData().m_128347_("raltetra_limbo_origin_y", player.m_20186_());
+                player.getPersistentData().m_128347_("raltetra_limbo_origin_z", player.m_20189_());
+            }
             x = 9.5D;
             y = 81.0D;
             z = 9.5D;
