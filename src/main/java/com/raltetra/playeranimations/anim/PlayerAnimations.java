@@ -9,6 +9,7 @@ import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.Pose;
 
@@ -120,16 +121,20 @@ public final class PlayerAnimations {
         float swing = Mth.m_14089_(angle * 0.6662F) * walkAnimSpeed;
 
         // the arm doing an attack swing is left to vanilla
-        HumanoidArm swingArm = player.f_20911_ ? player.m_5737_() : null;
+        HumanoidArm swingArm = swingingArm(player);
+        // idle runs next for this player and adds the held-item offset itself
+        boolean idleFollows = !player.m_20142_() && !player.m_6117_() && walkAnimSpeed <= STOPPING_SPEED;
 
         if (swingArm != HumanoidArm.RIGHT) {
             // Arms take opposite signs of swing, and so do legs, which keeps the limbs
             // alternating.
-            model.f_102811_.f_104203_ = -swing * ARM_SWING_ANGLE + HeldItemArmOffset.forArm(player, true);
+            model.f_102811_.f_104203_ = -swing * ARM_SWING_ANGLE
+                    + (idleFollows ? 0.0F : HeldItemArmOffset.forArm(player, true));
             model.f_102811_.f_104205_ = ARM_SEPARATION;
         }
         if (swingArm != HumanoidArm.LEFT) {
-            model.f_102812_.f_104203_ = swing * ARM_SWING_ANGLE + HeldItemArmOffset.forArm(player, false);
+            model.f_102812_.f_104203_ = swing * ARM_SWING_ANGLE
+                    + (idleFollows ? 0.0F : HeldItemArmOffset.forArm(player, false));
             model.f_102812_.f_104205_ = -ARM_SEPARATION;
         }
 
@@ -144,7 +149,7 @@ public final class PlayerAnimations {
 
         float sway = Mth.m_14031_(animTick * IDLE_SWAY_SPEED) * IDLE_SWAY;
 
-        HumanoidArm swingArm = player.f_20911_ ? player.m_5737_() : null;
+        HumanoidArm swingArm = swingingArm(player);
 
         if (swingArm != HumanoidArm.RIGHT) {
             ModelPart arm = model.f_102811_;
@@ -162,6 +167,13 @@ public final class PlayerAnimations {
         // Each leg eases 45% toward zero rotation with a 0.05 outward splay on Z.
         lerpLeg(model.f_102813_, 0.05F);
         lerpLeg(model.f_102814_, -0.05F);
+    }
+
+    private static HumanoidArm swingingArm(AbstractClientPlayer player) {
+        if (!player.f_20911_) {
+            return null;
+        }
+        return player.f_20912_ == InteractionHand.MAIN_HAND ? player.m_5737_() : player.m_5737_().m_20828_();
     }
 
     private static void lerpLeg(ModelPart leg, float splayZ) {
