@@ -33,9 +33,10 @@ public class DificultadClientEvents {
         }
     }
 
-    /** Tiñe la pantalla entera después de cada overlay. */
+    /** Tiñe la pantalla entera una vez por frame, después de la barra rápida. */
     @SubscribeEvent
     public static void onOverlayPost(RenderGuiOverlayEvent.Post event) {
+        if (!event.getOverlay().id().equals(VanillaGuiOverlay.HOTBAR.id())) return;
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ == null) return;
         // Same two-effect test as onOverlayPre, so the hearts and the tint switch together.
@@ -45,8 +46,8 @@ public class DificultadClientEvents {
 
         int width = event.getWindow().m_85445_();
         int height = event.getWindow().m_85446_();
-        // Post fires once per overlay, so this fill is drawn several times a frame and the layers
-        // add up. ARGB alpha 0x22 is 34 of 255.
+        // Post fires once per overlay, so this fill is drawn only after the hotbar, once a frame.
+        // ARGB alpha 0x22 is 34 of 255.
         event.getGuiGraphics().m_280509_(0, 0, width, height, 0x223F6B45);
     }
 }
