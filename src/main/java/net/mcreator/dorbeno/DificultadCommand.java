@@ -405,9 +405,9 @@ public class DificultadCommand {
 		if (((activo(fuegoNether, "fuego-infinito-nether") || activo(armaduraNether, "fuego-sin-armadura-nether")) && level.m_46472_() == Level.f_46429_ && player.m_6060_() && !hasGlebanoideArmor(player))) player.m_20254_(1000);
 		if ((respiracion || activo(ahogamiento, "ahogamiento-aumentado")) && player.m_204029_(FluidTags.f_13131_)) {
 			int air = player.m_20146_();
-			// Air stops dropping once it reaches -20 or less. It falls 4 per tick with ahogamiento
-			// and 1 otherwise.
-			if (air > -20) player.m_20301_(air - (activo(ahogamiento, "ahogamiento-aumentado") ? 4 : 1));
+			// Air stops dropping at -19, so the next vanilla decrement lands exactly on -20. It
+			// falls 4 per tick with ahogamiento and 1 otherwise.
+			if (air > -20) player.m_20301_(Math.max(-19, air - (activo(ahogamiento, "ahogamiento-aumentado") ? 4 : 1)));
 		}
 		if (comida && player.f_19797_ % 20 == 0) {
 			for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
@@ -416,7 +416,7 @@ public class DificultadCommand {
 				String path = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).m_135815_();
 				// This is substring matching, so cooked items such as "cooked_beef" count as meat
 				// too.
-				boolean meat = path.contains("beef") || path.contains("porkchop") || path.contains("chicken") || path.contains("mutton") || path.contains("rabbit") || path.contains("cod") || path.contains("salmon") || path.contains("tropical_fish") || path.contains("pufferfish");
+				boolean meat = stack.m_41614_() && (path.contains("beef") || path.contains("porkchop") || path.contains("chicken") || path.contains("mutton") || path.contains("rabbit") || path.contains("cod") || path.contains("salmon") || path.contains("tropical_fish") || path.contains("pufferfish"));
 				if (!meat) continue;
 				// Meat rots into rotten flesh one day after it was first seen
 				if (!stack.m_41784_().m_128441_("dificultad_podredumbre")) stack.m_41784_().m_128356_("dificultad_podredumbre", level.m_46467_() + 24000L);

@@ -28,6 +28,11 @@ public final class ItemStack {
 		return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0;
 	}
 
+	/** The item can be eaten. */
+	public boolean m_41614_() {
+		return m_41720_().foodProperties() != null;
+	}
+
 	public Item m_41720_() {
 		return m_41619_() ? Items.f_41852_ : item;
 	}
