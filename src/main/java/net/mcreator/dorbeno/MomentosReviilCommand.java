@@ -347,7 +347,7 @@ public class MomentosReviilCommand {
         try {
             // The flag is looked up by field name. If the lookup fails, the stack trace is printed
             // and the creeper still spawns without the flag.
-            Field field = Creeper.class.getDeclaredField("f_32274_");
+            Field field = Creeper.class.getDeclaredField("f_32275_");
             field.setAccessible(true);
             @SuppressWarnings("unchecked")
             EntityDataAccessor<Boolean> accessor = 

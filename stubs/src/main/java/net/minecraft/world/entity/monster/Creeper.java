@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 
 public class Creeper extends Monster {
 	private static final EntityDataAccessor<Integer> SWELL_DIR = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135028_);
-	private static final EntityDataAccessor<Boolean> f_32274_ = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
+	private static final EntityDataAccessor<Boolean> f_32275_ = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
 	private static final EntityDataAccessor<Boolean> IGNITED = SynchedEntityData.m_135353_(Creeper.class, EntityDataSerializers.f_135035_);
 	private int oldSwell;
 	private int swell;
@@ -54,7 +54,7 @@ public class Creeper extends Monster {
 	protected void m_8097_() {
 		super.m_8097_();
 		f_19804_.m_135372_(SWELL_DIR, -1);
-		f_19804_.m_135372_(f_32274_, false);
+		f_19804_.m_135372_(f_32275_, false);
 		f_19804_.m_135372_(IGNITED, false);
 	}
 
@@ -127,7 +127,7 @@ public class Creeper extends Monster {
 	@Override
 	public void m_7378_(net.minecraft.nbt.CompoundTag tag) {
 		super.m_7378_(tag);
-		f_19804_.m_135381_(f_32274_, tag.m_128471_("powered"));
+		f_19804_.m_135381_(f_32275_, tag.m_128471_("powered"));
 		if (tag.m_128441_("Fuse"))
 			maxSwell = tag.m_128451_("Fuse");
 		if (tag.m_128441_("ExplosionRadius"))
@@ -137,10 +137,10 @@ public class Creeper extends Monster {
 	}
 
 	public boolean m_7090_() {
-		return Boolean.TRUE.equals(f_19804_.m_135370_(f_32274_));
+		return Boolean.TRUE.equals(f_19804_.m_135370_(f_32275_));
 	}
 
 	public void m_8038_(ServerLevel level, LightningBolt lightning) {
-		f_19804_.m_135381_(f_32274_, true);
+		f_19804_.m_135381_(f_32275_, true);
 	}
 }
