@@ -108,7 +108,8 @@ public final class VanillaCommands {
 				int n = Math.min(left, item.m_41459_());
 				left -= n;
 				ItemStack stack = new ItemStack(item, n);
-				if (!p.m_150109_().m_36054_(stack) && !stack.m_41619_())
+				p.m_150109_().m_36054_(stack);
+				if (!stack.m_41619_())
 					p.m_36176_(stack, false);
 			}
 		}

@@ -70,7 +70,8 @@ public class CajeroActions {
                 // Whatever doesn't fit in the inventory is dropped at the player.
                 int n = Math.min(left, 64);
                 ItemStack s = new ItemStack(CajeroData.item(i), n);
-                if (!p.m_150109_().m_36054_(s))
+                p.m_150109_().m_36054_(s);
+                if (!s.m_41619_())
                     p.m_36176_(s, false);
                 left -= n;
             }

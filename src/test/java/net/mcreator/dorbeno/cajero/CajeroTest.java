@@ -19,6 +19,7 @@ import net.mcreator.dorbeno.init.DorbenoModBlocks;
 import net.mcreator.dorbeno.init.DorbenoModItems;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MerchantMenu;
@@ -105,6 +106,19 @@ class CajeroTest extends GameTest {
 		assertEquals(List.of(64, 64, 22), pilas(DorbenoModItems.DEDITA_VERDE.get()));
 		assertEquals(0, CajeroData.get(steve)[1]);
 		assertEquals(0, ClientBalance.VALUES[1]);
+	}
+
+	@Test
+	void coinsThatDoNotFitInTheInventoryAreDroppedAtThePlayer() {
+		CajeroData.set(steve, new int[] {0, 64, 0});
+		host.play(steve, "/give Steve minecraft:paper 2240");
+		host.play(steve, "/give Steve dorbeno:dedita_verde 54");
+		abrirCajero();
+		host.play(steve, "!click Sacar Dinero");
+		CajeroNet.CH.sendToServer(new CajeroNet.Withdraw(0, 64, 0));
+		assertEquals(List.of(64), pilas(DorbenoModItems.DEDITA_VERDE.get()));
+		assertEquals(54, steve.m_9236_().m_45976_(ItemEntity.class, steve.m_20191_().m_82400_(2)).stream()
+				.mapToInt(e -> e.stack().m_41613_()).sum());
 	}
 
 	@Test

@@ -72,7 +72,8 @@ public abstract class AbstractContainerMenu {
 	protected void m_150411_(net.minecraft.world.entity.player.Player player, net.minecraft.world.Container container) {
 		for (int i = 0; i < container.m_6643_(); i++) {
 			ItemStack stack = container.m_8016_(i);
-			if (!stack.m_41619_() && !player.m_150109_().m_36054_(stack))
+			player.m_150109_().m_36054_(stack);
+			if (!stack.m_41619_())
 				player.m_36176_(stack, false);
 		}
 	}

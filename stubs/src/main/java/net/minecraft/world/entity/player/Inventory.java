@@ -98,10 +98,11 @@ public class Inventory implements Container {
 		return stack;
 	}
 
-	/** Adds the stack to matching stacks first, then to empty main slots; what fits is taken from it. */
+	/** Adds the stack to matching stacks first, then to empty main slots; what fits is taken from it, and true tells that any of it fitted. */
 	public boolean m_36054_(ItemStack stack) {
 		if (stack.m_41619_())
 			return false;
+		int before = stack.m_41613_();
 		for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
 			ItemStack s = f_35974_.get(i);
 			if (!s.m_41619_() && ItemStack.m_150942_(s, stack)) {
@@ -116,7 +117,7 @@ public class Inventory implements Container {
 				stack.m_41764_(0);
 			}
 		}
-		return stack.m_41619_();
+		return stack.m_41613_() < before;
 	}
 
 	@Override

@@ -141,8 +141,13 @@ public abstract class Player extends LivingEntity {
 	}
 
 	/** Drops the stack out of the inventory (as an item in the world; none are kept here). */
+	/** Drops the stack at the player's feet as an item lying on the ground. */
 	public net.minecraft.world.entity.Entity m_36176_(ItemStack stack, boolean traceItem) {
-		return null;
+		if (stack.m_41619_())
+			return null;
+		net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack);
+		m_9236_().m_7967_(item);
+		return item;
 	}
 
 	public boolean m_5803_() {
