@@ -1,5 +1,7 @@
 package net.mcreator.dorbeno.guia;
 
+import java.util.List;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -46,10 +48,11 @@ public final class GuiaCompletar {
                     m.item().contains(":") ? m.item() : "dorbeno:" + m.item());
             if (rl == null || !ForgeRegistries.ITEMS.containsKey(rl)) continue;
             Item item = ForgeRegistries.ITEMS.getValue(rl);
-            // Adds up matching stacks across the scanned inventory list. Nothing is removed from
-            // the player.
+            // Adds up matching stacks across the main, armour and off-hand lists. Nothing is removed
+            // from the player.
             int have = 0;
-            for (ItemStack s : p.m_150109_().f_35974_) if (s.m_150930_(item)) have += s.m_41613_();
+            for (List<ItemStack> l : List.of(p.m_150109_().f_35974_, p.m_150109_().f_35975_, p.m_150109_().f_35976_))
+                for (ItemStack s : l) if (s.m_150930_(item)) have += s.m_41613_();
             // A cantidad of zero or less still requires one item.
             if (have >= Math.max(1, m.cantidad())) {
                 marcar(p, m.id());

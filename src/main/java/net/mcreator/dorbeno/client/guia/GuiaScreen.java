@@ -171,9 +171,10 @@ public class GuiaScreen extends Screen {
 		if (mc.f_91074_ == null)
 			return 0;
 		int n = 0;
-		for (ItemStack s : mc.f_91074_.m_150109_().f_35974_)
-			if (s.m_150930_(it))
-				n += s.m_41613_();
+		for (List<ItemStack> l : List.of(mc.f_91074_.m_150109_().f_35974_, mc.f_91074_.m_150109_().f_35975_, mc.f_91074_.m_150109_().f_35976_))
+			for (ItemStack s : l)
+				if (s.m_150930_(it))
+					n += s.m_41613_();
 		return n;
 	}
 
