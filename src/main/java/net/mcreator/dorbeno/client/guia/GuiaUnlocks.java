@@ -29,10 +29,9 @@ public final class GuiaUnlocks {
 
     private static void ensure() {
         if (loaded) return;
-        // The read is attempted only once. If it fails, the set starts empty and is not read
-        // again.
-        loaded = true;
-        try { Path f = file(); if (Files.exists(f)) SET.addAll(Files.readAllLines(f)); }
+        // If the read fails, it is attempted again on the next use, and nothing is saved until
+        // it succeeds.
+        try { Path f = file(); if (Files.exists(f)) SET.addAll(Files.readAllLines(f)); loaded = true; }
         catch (IOException ignored) {}
     }
 
@@ -83,6 +82,7 @@ public final class GuiaUnlocks {
     private static void save() {
         // The whole set is rewritten one key per line in HashSet order. Write errors are ignored
         // and the set in memory stays as it is.
+        if (!loaded) return;
         try { Files.write(file(), SET); } catch (IOException ignored) {}
     }
 
