@@ -13,10 +13,10 @@ import net.minecraftforge.fml.common.Mod;
 public class NaturalChargedCreeperSpawnHandler {
 
     /**
-     * The roll is a float in [0, 1), so at 1.0f every roll passes and every natural creeper is
-     * charged while the flag is on.
+     * The roll is a float in [0, 1), so at 0.1f one natural creeper in ten is charged while the
+     * flag is on.
      */
-    private static final float CHARGED_CHANCE = 1.0f;
+    private static final float CHARGED_CHANCE = 0.1f;
 
     @SubscribeEvent
     public static void onCreeperSpawn(MobSpawnEvent.FinalizeSpawn event) {
@@ -37,7 +37,11 @@ public class NaturalChargedCreeperSpawnHandler {
         // If the bolt cannot be created, the creeper stays uncharged. The bolt is only passed to
         // the creeper and is never added to the level.
         if (lightning != null) {
+            float health = creeper.m_21223_();
             creeper.m_8038_(level, lightning);
+            // Undo the burn and damage of the strike so the creeper spawns only charged
+            creeper.m_20095_();
+            creeper.m_21153_(health);
         }
     }
 }

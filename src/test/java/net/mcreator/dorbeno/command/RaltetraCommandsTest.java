@@ -15,6 +15,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 
+import java.util.stream.IntStream;
+
 import org.junit.jupiter.api.Test;
 
 class RaltetraCommandsTest extends GameTest {
@@ -30,7 +32,9 @@ class RaltetraCommandsTest extends GameTest {
 		assertEquals("Los creepers cargados naturales estan ACTIVADOS. Probabilidad: 10%.", last(steve));
 		restart();
 		assertTrue(ChargedCreeperSpawnData.get(host.server()).isEnabled());
-		assertTrue(spawn(MobSpawnType.NATURAL).m_7090_());
+		// About one natural creeper in ten is charged.
+		long charged = IntStream.range(0, 200).filter(i -> spawn(MobSpawnType.NATURAL).m_7090_()).count();
+		assertTrue(charged > 0 && charged < 100, charged + " of 200");
 		assertFalse(spawn(MobSpawnType.SPAWNER).m_7090_());
 		host.type(steve, "/raltetra creeperscargados desactivar");
 		assertFalse(spawn(MobSpawnType.NATURAL).m_7090_());
