@@ -171,7 +171,12 @@ public final class CambiosEfectos {
 		if (mob.m_6095_() == EntityType.f_20558_ && mob instanceof Creeper creeper && !creeper.m_7090_()
 				&& activo(nivel, Cambios.ID_CREEPERS)) {
 			LightningBolt rayo = EntityType.f_20465_.m_20615_(nivel);
-			if (rayo != null) creeper.m_8038_(nivel, rayo);
+			if (rayo != null) {
+				creeper.m_8038_(nivel, rayo);
+				// El rayo solo lo carga: sin fuego ni daño.
+				creeper.m_20095_();
+				creeper.m_21153_(creeper.m_21233_());
+			}
 		}
 		if (!(mob instanceof Zombie zombie)) return;
 		if (activo(nivel, Cambios.ID_ZOMBIES_PICO)) {
