@@ -118,7 +118,7 @@ public final class Mensajes {
    // salvo que el anuncio traiga su propio título.
    static void marcarPhora() {
       phora = true;
-      phoraVoz = false;
+      phoraVoz = true;
    }
 
    // Saltea el paso del MOMENTO NUTRIA antes del anuncio
