@@ -30,6 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -316,6 +317,12 @@ public final class MomentosReviil {
 			// A player who joins late receives the current armed and running sets.
 			Red.enviar(p, payload());
 		}
+	}
+
+	@SubscribeEvent
+	public static void alDetenerse(ServerStoppingEvent e) {
+		// The saved rule value goes back before the world is saved.
+		devolverRegeneracion(e.getServer());
 	}
 
 	@SubscribeEvent
