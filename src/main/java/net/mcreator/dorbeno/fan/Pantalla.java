@@ -56,8 +56,8 @@ final class Pantalla {
 
 	/** Quita el aviso. {@code para == null} = a todos. */
 	static void sacarAviso(MinecraftServer server, List<UUID> para) {
-		// Nothing is sent without a stored notice to everyone, not even to a given list.
-		if (aviso == null) return;
+		// Nothing is sent to everyone without a stored notice to everyone.
+		if (para == null && aviso == null) return;
 		ReviilPayload quitar = new ReviilPayload("aviso", -1, Component.m_237119_(), Component.m_237119_());
 		if (para == null) {
 			aviso = null;
