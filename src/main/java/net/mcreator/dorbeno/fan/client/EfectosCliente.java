@@ -67,7 +67,8 @@ public final class EfectosCliente {
         }
         long ahora = System.nanoTime();
         long desde = VISTO.computeIfAbsent(efecto, k -> ahora);
-        float queda = e.m_19557_() - parcial; // ticks que quedan del efecto
+        // A negative duration means infinite: the fade-out factor then stays at full strength.
+        float queda = e.m_19557_() < 0 ? SALE : e.m_19557_() - parcial; // ticks que quedan del efecto
         // Real time is turned into ticks at 20 per second. For example, 0.25 s gives 5 ticks, and
         // 5 / ENTRA(10) = 0.5 strength.
         float pasado = (ahora - desde) / 1e9F * 20F; // ticks en que lo vimos activo
