@@ -81,7 +81,6 @@ public final class OndaExplosion {
         BufferBuilder b = Tesselator.m_85913_().m_85915_();
         b.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
 
-        boolean algo = false;
         Iterator<Onda> it = ONDAS.iterator();
         while (it.hasNext()) {
             Onda o = it.next();
@@ -92,16 +91,12 @@ public final class OndaExplosion {
                 it.remove();
                 continue;
             }
-            algo |= dibujar(b, m, o, t, cam);
+            dibujar(b, m, o, t, cam);
         }
 
-        // The buffer begun above is closed in both branches. It is only uploaded if at least one
-        // quad was written.
-        if (algo) {
-            BufferUploader.m_231202_(b.m_231175_());
-        } else {
-            b.m_231175_();
-        }
+        // The buffer begun above is closed and handed to the uploader, which releases it without
+        // drawing when no quad was written.
+        BufferUploader.m_231202_(b.m_231175_());
         // Restores the state changed above so later rendering keeps depth writes and culling.
         RenderSystem.depthMask(true);
         RenderSystem.enableCull();
