@@ -320,7 +320,7 @@ public final class AnimacionMuerte {
 						Math.round(ox + recX * kx), Math.round(oy + recY * ky),
 						Math.round(recAncho * kx), Math.round(recAlto * ky),
 					0, 0, recAncho, recAlto, recAncho, recAlto);
-			} else if (sub >= 0 && sub < nCuadros) {
+			} else if (sub >= 0 && sub < nCuadros && pantallaCompleta[sub]) {
 				// Cubre la pantalla entera, con margen para que la sacudida no deje huecos en los bordes.
 				float extra = Math.abs(dx) + Math.abs(dy) + 2;
 				// This branch ignores the zoom.
