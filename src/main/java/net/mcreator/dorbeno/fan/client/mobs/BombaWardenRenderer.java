@@ -109,7 +109,7 @@ public class BombaWardenRenderer extends EntityRenderer<BombaWarden> {
 
         // Pops the shell's nod before the wings so they hang from the body pose only.
         ps.m_85849_();
-        alas(vc, ps, luz, aleteo);
+        alas(buf.m_6299_(RenderType.m_110458_(WARDEN)), ps, luz, aleteo);
         ps.m_85849_();
 
         super.m_7392_(e, yaw, pt, ps, buf, luz);
