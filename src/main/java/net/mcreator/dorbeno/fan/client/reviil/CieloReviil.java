@@ -272,9 +272,14 @@ public final class CieloReviil {
 			// mid-moment replays nothing. For example, valor 19 skips the strikes at 17.10 and
 			// 18.81 s, but the opening at 20.95 s still sounds.
 			sonadoGrieta = valor > 0 ? valor : -1;
-			// Si el tema ya sonaba solo, sigue como música del momento.
+			// Si el tema ya sonaba, solo o con el momento, sigue como música del momento.
 			SoundInstance seguida = temaSonando() ? musicaSola : null;
-			if (seguida != null) musicaSola = null;
+			if (seguida != null) {
+				musicaSola = null;
+			} else if (musica != null && Minecraft.m_91087_().m_91106_().m_120403_(musica)) {
+				seguida = musica;
+				musica = null;
+			}
 			pararSonidos();
 			pararMusicaSola();
 			if (seguida != null) {
