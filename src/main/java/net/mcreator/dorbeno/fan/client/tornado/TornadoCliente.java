@@ -282,7 +282,7 @@ public final class TornadoCliente {
             BlockState bs = mc.f_91073_.m_8055_(suelo);
 
             // tres partículas cada tres ticks
-            int nPart = (tickPart++ % 3 == 0) ? 3 : 0;
+            int nPart = (tickCliente % 3 == 0) ? 3 : 0;
             for (int i = 0; i < nPart; i++) {
                 double a = r.m_188500_() * Math.PI * 2.0;
                 double rr = t.radio * (0.10 + r.m_188500_() * 0.55);
@@ -656,7 +656,6 @@ public final class TornadoCliente {
 
     private static float semillaCapa;
     private static float tiempoCapa;
-    private static int tickPart;
 
     /**
      * Malla del cono en anillos y lados alrededor del eje; con {@code polvo}
