@@ -256,14 +256,14 @@ public final class Ui {
         for (int dx = -1; dx <= prof + 1; dx++) {
             for (int dy = -1; dy <= prof + 1; dy++) {
                 boolean borde = dx < 1 || dy < 1 || dx > prof || dy > prof;
-                if (borde) g.m_280614_(f, tb(s), Math.round(dx * u), Math.round(dy * u), c(contorno, 0.95f), false);
+                if (borde) { pose.m_85836_(); pose.m_252880_(dx * u, dy * u, 0); g.m_280614_(f, tb(s), 0, 0, c(contorno, 0.95f), false); pose.m_85849_(); }
             }
         }
         // Drawn back to front so nearer layers cover farther ones. Farther layers lean more toward
         // the outline colour, up to 60%.
         for (int d = prof; d >= 1; d--) {
             int col = mezcla(lado, contorno, (float) d / (prof + 1) * 0.6f);
-            g.m_280614_(f, tb(s), Math.round(d * u), Math.round(d * u), c(col), false);
+            pose.m_85836_(); pose.m_252880_(d * u, d * u, 0); g.m_280614_(f, tb(s), 0, 0, c(col), false); pose.m_85849_();
         }
         // The pose is popped before the face so the clip rectangles below use unscaled screen
         // pixels.
