@@ -69,7 +69,7 @@ public final class UiLista {
                 // fades never compound.
                 Ui.alfa = guardado * t;
                 // The hover area is clipped to the part of the row inside the visible band.
-                boolean hover = Ui.dentro(mx, my, x, Math.max(y, yy), w, Math.min(fila.alto, y + h - yy));
+                boolean hover = Ui.dentro(mx, my, x, Math.max(y, yy), w, Math.min(yy + fila.alto, y + h) - Math.max(y, yy));
                 fila.dibujar(g, f, x + desplaza, yy, w - 8, mx, my, hover);
                 Ui.alfa = guardado;
             }
