@@ -51,8 +51,8 @@ public class MeteoritoEntity extends Entity {
 	private static final double VELOCIDAD = 2.6;
 
 	/**
-	 * Counts ticks since this instance was created. It is not written to the save tag, because
-	 * both save methods are empty.
+	 * Counts ticks since this instance was created. It is written to the save tag together with
+	 * the size.
 	 */
 	private int edad;
 
@@ -134,10 +134,15 @@ public class MeteoritoEntity extends Entity {
 
 	@Override
 	protected void m_7378_(CompoundTag t) {
+		if (t.m_128441_("Tamano"))
+			this.f_19804_.m_135381_(TAMANO, t.m_128457_("Tamano"));
+		this.edad = t.m_128451_("Edad");
 	}
 
 	@Override
 	protected void m_7380_(CompoundTag t) {
+		t.m_128350_("Tamano", this.tamano());
+		t.m_128405_("Edad", this.edad);
 	}
 
 	// Se dibuja a cualquier distancia.
