@@ -170,6 +170,7 @@ private void digAhead(LivingEntity target) {
     if (destroyed >= MAX_BLOCKS_PER_DIG) return;
     BlockState state = this.m_9236_().m_8055_(p);
     if (state.m_60795_() || state.m_60734_() instanceof LiquidBlock) continue;
+    if (state.m_60800_(this.m_9236_(), p) < 0.0F) continue; // unbreakable blocks are skipped
     if (Bunkers.protegido(this.m_9236_(), p, state)) continue; // protected bunker blocks are skipped
     if (this.m_9236_().m_46953_(p, false, this)) destroyed++;
   }
