@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.mcreator.dorbeno.GameTest;
@@ -40,21 +41,30 @@ class ObjetosTest extends GameTest {
 		assertTrue(Linterna.prendida(steve.m_21205_()));
 		// Held lit, it puts light blocks ahead of him; put away, they go.
 		host.tick(1);
-		assertTrue(luces() > 0);
+		List<BlockPos> puestas = luces();
+		assertFalse(puestas.isEmpty());
 		host.type(steve, "/give Steve minecraft:bucket");
 		host.play(steve, "!hold minecraft:bucket");
 		host.tick(1);
-		assertEquals(0, luces());
+		assertEquals(0, luces().size());
+		// Light blocks that someone else put where the beam falls stay when it is put away.
+		for (BlockPos pos : puestas)
+			steve.m_9236_().m_7731_(pos, Blocks.f_152480_.m_49966_(), 3);
+		host.play(steve, "!hold dorbeno:linterna");
+		host.tick(1);
+		host.play(steve, "!hold minecraft:bucket");
+		host.tick(1);
+		assertEquals(puestas, luces());
 	}
 
-	private int luces() {
-		int n = 0;
+	private List<BlockPos> luces() {
+		List<BlockPos> out = new ArrayList<>();
 		for (int x = -8; x <= 8; x++)
 			for (int y = -8; y <= 8; y++)
 				for (int z = -8; z <= 8; z++)
 					if (steve.m_9236_().m_8055_(steve.m_20183_().m_7918_(x, y, z)).m_60713_(Blocks.f_152480_))
-						n++;
-		return n;
+						out.add(steve.m_20183_().m_7918_(x, y, z));
+		return out;
 	}
 
 	/** Alex wears a chestplate with 50 damage; Steve holds the hammer. */

@@ -81,9 +81,11 @@ public final class Luces {
                 BlockPos pos = (BlockPos) n[0];
                 int luz = (Integer) n[1];
                 BlockState aqui = nivel.m_8055_(pos);
-                // Only air or an existing light block is used. Other blocks are left alone and are
-                // not recorded, so they are never removed later.
-                if (aqui.m_60795_() || aqui.m_60713_(Blocks.f_152480_)) {
+                // Only air or a light block this player already had there is used. Other blocks are
+                // left alone and are not recorded, so they are never removed later.
+                boolean nuestra = antes != null && antes[0] == nivel.m_46472_()
+                        && ((List<Object[]>) antes[1]).stream().anyMatch(v -> v[0].equals(pos));
+                if (aqui.m_60795_() || (aqui.m_60713_(Blocks.f_152480_) && nuestra)) {
                     if (!aqui.m_60713_(Blocks.f_152480_) || aqui.m_61143_(LightBlock.f_153657_) != luz) {
                         nivel.m_7731_(pos, Blocks.f_152480_.m_49966_().m_61124_(LightBlock.f_153657_, luz), 3);
                     }
