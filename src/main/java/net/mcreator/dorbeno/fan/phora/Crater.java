@@ -143,7 +143,7 @@ public final class Crater {
             BlockPos p = forrar.get(j++);
             if (!nivel.m_46749_(p)) continue;
             BlockState s = nivel.m_8055_(p);
-            if (!rompible(s, nivel, p)) continue;
+            if (!rompible(s, nivel, p) || Bunkers.protegido(nivel, p, s)) continue;
             float x = r.m_188501_();
             BlockState nuevo;
             // Magma con tope por cráter, repartido a lo largo del forrado.
