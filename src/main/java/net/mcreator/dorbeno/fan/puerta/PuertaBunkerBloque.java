@@ -230,6 +230,7 @@ public class PuertaBunkerBloque extends BaseEntityBlock {
 		}
 		// El estado ACTUAL del redstone: la puerta puede nacer en medio de una pulsación.
 		if (level.m_7702_(pos) instanceof PuertaBunkerBE be
+				&& (grande || !Bunkers.enCaja(level, pos))
 				&& hayRedstone(level, pos, frente)) {
 			// The stored value is set before opening so later neighbour updates compare against
 			// the state just applied.
