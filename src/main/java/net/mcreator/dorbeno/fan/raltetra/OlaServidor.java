@@ -92,6 +92,7 @@ public final class OlaServidor {
 	}
 
 	public static void alSalir(ServerPlayer p) {
+		if (tragados.remove(p.m_20148_()) != null) p.m_20242_(false); // que no se guarde sin gravedad
 		if (ola != null) EscenaServidor.enviar(p, new EscenaPayload(5, 0f));
 	}
 
