@@ -46,7 +46,8 @@ public class SupernovaEvents {
 		if (e.getLevel() instanceof ServerLevel sl && sl.m_7654_().m_130010_()) {
 			try {
 				ChunkPos cp = n.m_146902_();
-				sl.m_8602_(cp.f_45578_, cp.f_45579_, false);
+				if (sl.m_143280_(SupernovaMod.SUPERNOVA.get(), x -> x != n && cp.equals(x.m_146902_())).isEmpty())
+					sl.m_8602_(cp.f_45578_, cp.f_45579_, false);
 			} catch (Exception ignored) {
 			}
 		}
