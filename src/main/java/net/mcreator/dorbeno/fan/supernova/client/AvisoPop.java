@@ -71,7 +71,7 @@ public final class AvisoPop {
 			if (ms - ini > DURACION_MS) continue;
 			if (ini < desde) {
 				desde = ini;
-				int falta = SupernovaState.countdown() / 20;
+				int falta = (int) Math.ceil((SupernovaState.countdown() - s.countTicks(gt)) / 20f);
 				texto = "La estrella colapsar\u00e1 en " + falta + " segundos. \u00a1Al\u00e9jate todo lo que puedas!";
 			}
 		}
