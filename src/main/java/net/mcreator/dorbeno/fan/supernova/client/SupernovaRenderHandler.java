@@ -381,6 +381,8 @@ public class SupernovaRenderHandler {
                 depth(true);
                 billboard(cs, Mth.m_14179_(dk, R * 6f, R * 1.35f));
             }
+            // Rayos hacia la cámara y su luz en el suelo; actualiza rayNear.
+            drawRays(n, cam, view, far, now, cs, dS, fade, charge, time);
         } else {
             float bt = n.blastTicks(now);
             // Reaches 1 at 30 blast ticks and stays there.
