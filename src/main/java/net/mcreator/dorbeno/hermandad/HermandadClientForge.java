@@ -95,13 +95,19 @@ public final class HermandadClientForge {
         }
 
         Component guildLine = guildLine(data, guildColor);
-        drawExtraLine(mc.f_91062_, guildLine, event.getPoseStack().m_85850_().m_252922_(),
+        PoseStack pose = event.getPoseStack();
+        pose.m_85836_();
+        pose.m_85837_(0.0D, player.m_20206_() + 0.5D, 0.0D);
+        pose.m_252781_(mc.m_91290_().m_253208_());
+        pose.m_85841_(-0.025F, -0.025F, 0.025F);
+        drawExtraLine(mc.f_91062_, guildLine, pose.m_85850_().m_252922_(),
                 event.getMultiBufferSource(), event.getPackedLight(), player.m_20163_(), mc);
 
         ItemStack stack = HermandadClient.GUILD_ICONS.get(player.m_20148_());
-        drawGuildIcon(mc, stack, event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight(),
+        drawGuildIcon(mc, stack, pose, event.getMultiBufferSource(), event.getPackedLight(),
                 player, mc.f_91062_.m_92852_(guildLine) / 2.0F + 4.0F,
                 mc.f_91062_.f_92713_ + 1.0F);
+        pose.m_85849_();
     }
 
     @SubscribeEvent
