@@ -93,7 +93,7 @@ public class HermandadCommands {
      */
     private static final SuggestionProvider<CommandSourceStack> GUILD_SUGGEST = (c, b) -> {
         HermandadData d = HermandadData.get(((CommandSourceStack) c.getSource()).m_81377_());
-        return SharedSuggestionProvider.m_82970_(d.guilds.values().stream().map(g -> g.name).toList(), b);
+        return SharedSuggestionProvider.m_82970_(d.guilds.values().stream().map(g -> StringArgumentType.escapeIfRequired(g.name)).toList(), b);
     };
 
     // sugerencias de las solicitudes de unión PENDIENTES de TU hermandad

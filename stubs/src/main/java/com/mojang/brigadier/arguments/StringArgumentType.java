@@ -28,6 +28,13 @@ public class StringArgumentType implements ArgumentType<String> {
         return context.getArgument(name, String.class);
     }
 
+    /** The text as it must be typed to read back as one argument: quoted, with \ and " escaped, unless every character may stand unquoted. */
+    public static String escapeIfRequired(String input) {
+        if (input.chars().allMatch(c -> StringReader.isAllowedInUnquotedString((char) c)))
+            return input;
+        return '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
     public StringType getType() {
         return type;
     }
