@@ -91,6 +91,8 @@ public class HermandadScreen extends Screen {
 
     /** Refresco in-place sin reabrir: preserva pestaña, scroll, selección y borrador. */
     public void update(HermandadNet.SyncMsg d) {
+        // On the admin tab, remember the selected member so the selection follows it after the re-sort.
+        String selId = tab == 4 && sel >= 0 && sel < sorted.size() ? sorted.get(sel)[3] : null;
         this.data = d;
         sorted = new ArrayList<>(d.members);
         // Member arrays are [name, role, online, uuid] as strings. Role 2 is leader, 1 admin and 0
@@ -101,6 +103,10 @@ public class HermandadScreen extends Screen {
                 .thenComparing(m -> m[0].toLowerCase(Locale.ROOT)));       // alfabético
         // sel indexes sorted on the admin tab and the newest-first board on the announcements tab,
         // so it is kept while it fits the longer of the two lists and cleared otherwise.
+        if (selId != null) {
+            sel = -1;
+            for (int i = 0; i < sorted.size(); i++) if (selId.equals(sorted.get(i)[3])) { sel = i; break; }
+        }
         if (sel >= Math.max(sorted.size(), d.board.size())) sel = -1;
         // Clamp against the row count of the list the current tab scrolls: 6 on the admin tab,
         // otherwise 6+4 = 10 for the right list. With 14 members on the right list, scroll stays
