@@ -103,7 +103,7 @@ public final class OndaExplosion {
         RenderSystem.disableBlend();
     }
 
-    private static boolean dibujar(BufferBuilder b, Matrix4f m, Onda o, float t, Vec3 cam) {
+    private static void dibujar(BufferBuilder b, Matrix4f m, Onda o, float t, Vec3 cam) {
         // Ease-out: with t = 0.5, sale = 0.5 and r = 0.875 × radio.
         float sale = 1F - t;
         // Empuje rápido al salir, frenado al acercarse al borde final.
@@ -117,7 +117,7 @@ public final class OndaExplosion {
         // gives 0.5.
         float alfa = t < 0.55F ? 1F : 1F - (t - 0.55F) / 0.45F;
         if (r < 0.25F || alfa <= 0F) {
-            return false;
+            return;
         }
 
         // 0.12 above the explosion height, relative to the camera like x and z.
@@ -125,7 +125,6 @@ public final class OndaExplosion {
         // A square grid of 2n × 2n cells. For example, r = 3 gives n = 6 and 12 × 12 cells. Only
         // cells whose centre lies in the ring are drawn.
         int n = Mth.m_14167_(r / PIXEL);
-        boolean algo = false;
         for (int gx = -n; gx < n; gx++) {
             for (int gz = -n; gz < n; gz++) {
                 float cx = (gx + 0.5F) * PIXEL;
@@ -152,10 +151,8 @@ public final class OndaExplosion {
                 b.m_252986_(m, x0, y, z1).m_6122_(rr, g, bb, a).m_5752_();
                 b.m_252986_(m, x1, y, z1).m_6122_(rr, g, bb, a).m_5752_();
                 b.m_252986_(m, x1, y, z0).m_6122_(rr, g, bb, a).m_5752_();
-                algo = true;
             }
         }
-        return algo;
     }
 
     /**
