@@ -93,7 +93,7 @@ public final class PlayerAnimations {
         }
 
         if (walking) {
-            walk(player, model, walkAnimPos, walkAnimSpeed);
+            walk(player, model, walkAnimPos, walkAnimSpeed, idle);
         }
         if (swimming) {
             swim(player, model, ageInTicks);
@@ -108,7 +108,7 @@ public final class PlayerAnimations {
     }
 
     private static void walk(AbstractClientPlayer player, PlayerModel<?> model,
-                             float walkAnimPos, float walkAnimSpeed) {
+                             float walkAnimPos, float walkAnimSpeed, boolean idleFollows) {
         PoseBlend.mark(player.m_19879_(), PoseBlend.Regime.WALK);
 
         // t is 0 at speed 0.2 or below and 1 at 0.3 or above. At 0.25, t is 0.5 and phaseScale is
@@ -122,8 +122,7 @@ public final class PlayerAnimations {
 
         // the arm doing an attack swing is left to vanilla
         HumanoidArm swingArm = swingingArm(player);
-        // idle runs next for this player and adds the held-item offset itself
-        boolean idleFollows = !player.m_20142_() && !player.m_6117_() && walkAnimSpeed <= STOPPING_SPEED;
+        // When idle runs next for this player, it adds the held-item offset itself.
 
         if (swingArm != HumanoidArm.RIGHT) {
             // Arms take opposite signs of swing, and so do legs, which keeps the limbs
