@@ -148,11 +148,11 @@ public class CompoundTag implements Tag {
 		tags.remove(key);
 	}
 
-	/** getAllKeys: a live view of the keys. */
 	public Tag m_128423_(String key) {
 		return tags.get(key);
 	}
 
+	/** getAllKeys: a live view of the keys. */
 	public Set<String> m_128431_() {
 		return tags.keySet();
 	}

@@ -140,7 +140,6 @@ public abstract class Player extends LivingEntity {
 		return server != null && server.m_129944_(gameProfile) >= level;
 	}
 
-	/** Drops the stack out of the inventory (as an item in the world; none are kept here). */
 	/** Drops the stack at the player's feet as an item lying on the ground. */
 	public net.minecraft.world.entity.Entity m_36176_(ItemStack stack, boolean traceItem) {
 		if (stack.m_41619_())
