@@ -145,7 +145,7 @@ public class RuletasNet {
 			NetworkEvent.Context c = ctx.get();
 			c.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
 					() -> () -> RuletasClient
-							.startAnim(m.folder, m.seconds, m.sound)));
+							.startAnim(m.folder, m.seconds, m.sound, m.message)));
 			c.setPacketHandled(true);
 		}
 	}
@@ -204,7 +204,7 @@ public class RuletasNet {
 			NetworkEvent.Context c = ctx.get();
 			c.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
 					() -> () -> RuletasClient
-							.showNotice(m.title, m.message, m.rgb)));
+							.showNotice(m.title, m.message, m.rgb, m.place)));
 			c.setPacketHandled(true);
 		}
 	}

@@ -1,9 +1,13 @@
 package net.mcreator.dorbeno.ruletas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.mcreator.dorbeno.GameTest;
+import net.mcreator.dorbeno.ruletas.client.RuletasClient;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +23,21 @@ class RuletasTest extends GameTest {
 		assertEquals(RuletaType.VERDE.rgb, notice.rgb);
 		var chat = Minecraft.m_91087_().f_91065_.m_93076_().lines;
 		assertEquals("HOLA:\na todos", chat.get(chat.size() - 1).getString());
+		// Place 2 (subtitle) centres the panel; the corner's title is drawn at x = 10.
+		assertTrue(drawn("HOLA:").x() > 100);
+	}
+
+	@Test
+	void deathRuletaShowsTheDeathMessageUnderItsAnimation() {
+		RuletasMuerte.onDeath(new LivingDeathEvent(steve, steve.m_269291_().m_269425_()));
+		assertEquals(steve.m_21231_().m_19293_().getString(), drawn(steve.m_21231_().m_19293_().getString()).text());
+	}
+
+	/** Where the client's overlay draws that text in the next frame. */
+	private static GuiGraphics.Text drawn(String text) {
+		GuiGraphics g = new GuiGraphics();
+		RuletasClient.renderOverlay(null, g, 0, 480, 270);
+		return g.drawn.stream().filter(t -> t.text().equals(text)).findFirst().orElseThrow(() -> new AssertionError(text + " not drawn: " + g.drawn));
 	}
 
 	@Test

@@ -118,12 +118,15 @@ public class RuletasClient {
 	private static List<ResourceLocation> animFrames = new ArrayList<>();
 	private static long animStart = 0;
 	private static long animMillis = 0;
+	/** The death message that came with the animation; null for the other ruletas. */
+	private static Component animMessage = null;
 	private static int texW = 256, texH = 256;
 	private static final Map<String, List<ResourceLocation>> GIF_CACHE = new HashMap<>();
 	private static final Map<String, int[]> GIF_SIZE = new HashMap<>();
 
-	public static void startAnim(String folderRel, int seconds, String sound) {
+	public static void startAnim(String folderRel, int seconds, String sound, Component message) {
 		playSound(sound);
+		animMessage = message;
 		Minecraft mc = Minecraft.m_91087_();
 		String folder = "textures/screens/" + folderRel;
 		List<ResourceLocation> pngs = new ArrayList<>();
@@ -354,6 +357,9 @@ public class RuletasClient {
 		RenderSystem.defaultBlendFunc();
 		g.m_280411_(animFrames.get(idx), (sw - dw) / 2, (sh - dh) / 2, dw, dh, 0, 0, texW, texH, texW, texH);
 		RenderSystem.disableBlend();
+		// The death ruleta's message is shown under the animation.
+		if (animMessage != null)
+			g.m_280653_(Minecraft.m_91087_().f_91062_, animMessage, sw / 2, (sh + dh) / 2 + 4, 0xFFFFFF);
 	}
 
 	/** Escribe el resultado en el CHAT. El icono (glifo U+E000) solo se antepone si
@@ -374,20 +380,22 @@ public class RuletasClient {
 	}
 
 	// ==========================================================
-	// Aviso persistente de la ultima ruleta (panel en overlay).
+	// Aviso persistente de la ultima ruleta (panel en overlay, en el sitio elegido).
 	// Se muestra con showNotice en el color de la ruleta.
 	// La tecla "HIDE_KEY" lo oculta o muestra (toggle); un aviso nuevo vuelve a aparecer.
 	// ==========================================================
 	private static String noticeTitle = null;
 	private static String noticeMessage = "";
 	private static int noticeRgb = 0xFFFFFF;
+	private static int noticePlace = 0; // PLACES de RuletasScreen: esquina, centro, subtitulo, derecha
 	private static boolean noticeVisible = false;
 	private static float slide = 0f; // 0 = oculto .. 1 = a la vista
 	private static long lastMs = 0;
 
-	public static void showNotice(String title, String message, int rgb) {
+	public static void showNotice(String title, String message, int rgb, int place) {
 		addChatLine(title, message, rgb);
 		noticeTitle = title;
+		noticePlace = place;
 		noticeMessage = message;
 		noticeRgb = rgb;
 		noticeVisible = true;
@@ -434,9 +442,11 @@ public class RuletasClient {
 		// Top padding (8), title row (16), 10 pixels per wrapped line, 6 pixels of spacing only if
 		// there are lines, the hint row (10) and bottom padding (8).
 		int h = 8 + 16 + lines.size() * 10 + (lines.isEmpty() ? 0 : 6) + 10 + 8;
-		// When ease=0 the panel sits h+10 pixels above its resting y=10, which puts it fully off
-		// screen above the top edge.
-		int x = 10, y = Math.round(10 - (h + 10) * (1f - ease));
+		// The resting place is the one chosen on the screen. When ease=0 the panel sits h+restY
+		// pixels above its resting y, which puts it fully off screen above the top edge.
+		int x = noticePlace == 0 ? 10 : noticePlace == 3 ? sw - w - 10 : (sw - w) / 2;
+		int restY = noticePlace == 1 ? (sh - h) / 2 : noticePlace == 2 ? sh * 7 / 10 - h / 2 : 10;
+		int y = Math.round(restY - (h + restY) * (1f - ease));
 		int argb = 0xFF000000 | noticeRgb;
 		g.m_280509_(x, y, x + w, y + h, 0xE61B2233); // panel oscuro
 		g.m_280509_(x, y, x + w, y + 2, argb); // barra de color = ruleta

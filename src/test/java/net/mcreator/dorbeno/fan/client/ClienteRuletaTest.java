@@ -151,5 +151,9 @@ class ClienteRuletaTest extends GameTest {
 		assertEquals("Camino", MapaSavedData.get(host.server()).personal(steve.m_20148_()).get(0).name());
 		host.screen().m_7933_(77, 0, 0); // M, con el foco ya en el botón
 		assertNull(screen());
+		// B abre el mapa con el nombre ya puesto y el foco en su caja: la M se escribe en ella.
+		play("!key B", "!wait 1", "!type m", "!click Crear waypoint");
+		assertEquals("PantallaMapa", screen());
+		assertEquals("Waypoint " + steve.m_146903_() + ", " + steve.m_146907_() + "m", MapaSavedData.get(host.server()).personal(steve.m_20148_()).get(1).name());
 	}
 }

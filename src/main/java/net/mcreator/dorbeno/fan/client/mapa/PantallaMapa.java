@@ -117,7 +117,7 @@ public class PantallaMapa extends Screen {
         if (crearEnJugadorAlAbrir && f_96541_ != null && f_96541_.f_91074_ != null) {
             seleccionadoX = f_96541_.f_91074_.m_146903_(); seleccionadoZ = f_96541_.f_91074_.m_146907_();
             seleccionadoY = f_96541_.f_91074_.m_146904_(); haySeleccion = true;
-            nombreWaypoint.m_94144_("Waypoint " + (int) seleccionadoX + ", " + (int) seleccionadoZ); nombreWaypoint.m_93692_(true);
+            nombreWaypoint.m_94144_("Waypoint " + (int) seleccionadoX + ", " + (int) seleccionadoZ); m_264313_(nombreWaypoint);
         }
         int x = 188;
         m_142416_(Button.m_253074_(Component.m_237113_("Crear waypoint"), b -> guardarWaypoint())
@@ -689,7 +689,7 @@ public class PantallaMapa extends Screen {
             seleccionadoY = alturaBloqueMarcado((int) Math.floor(seleccionadoX), (int) Math.floor(seleccionadoZ));
             haySeleccion = true; seleccionadoId = ""; seleccionCompartida = false; MapaClienteDatos.selectedWaypoint = ""; MapaClienteDatos.selectedShared = ""; actualizarAccion();
             int px = (int) Math.floor(seleccionadoX), pz = (int) Math.floor(seleccionadoZ);
-            nombreWaypoint.m_94144_("Waypoint " + px + ", " + pz); nombreWaypoint.m_93692_(true);
+            nombreWaypoint.m_94144_("Waypoint " + px + ", " + pz); m_7522_(nombreWaypoint);
             return true;
         }
         for (String[] w : MapaClienteDatos.WAYPOINTS) {

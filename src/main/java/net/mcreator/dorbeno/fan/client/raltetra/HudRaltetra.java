@@ -107,12 +107,12 @@ public final class HudRaltetra {
         return vs[vs.length - 1];
     }
 
-    /** Subtítulos + máscara. */
+    /** Máscara y, encima, subtítulos. */
     public static void dibujar(GuiGraphics g) {
         Minecraft mc = Minecraft.m_91087_();
         int w = g.m_280182_(), h = g.m_280206_();
-        subtitulos(g, mc, w, h);
         ojo(g, mc, w, h);
+        subtitulos(g, mc, w, h);
     }
 
     private static void ojo(GuiGraphics g, Minecraft mc, int w, int h) {
