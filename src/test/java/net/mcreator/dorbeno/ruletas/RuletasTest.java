@@ -30,7 +30,8 @@ class RuletasTest extends GameTest {
 	@Test
 	void deathRuletaShowsTheDeathMessageUnderItsAnimation() {
 		RuletasMuerte.onDeath(new LivingDeathEvent(steve, steve.m_269291_().m_269425_()));
-		assertEquals(steve.m_21231_().m_19293_().getString(), drawn(steve.m_21231_().m_19293_().getString()).text());
+		// The 1×1 test frame is drawn 216 px tall, from y = 27 down to y = 243.
+		assertTrue(drawn(steve.m_21231_().m_19293_().getString()).y() > 243);
 	}
 
 	/** Where the client's overlay draws that text in the next frame. */
